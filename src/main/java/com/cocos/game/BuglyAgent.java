@@ -1,0 +1,43 @@
+package com.cocos.game;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.bugly.c.a_2;
+
+import java.util.Map;
+
+public class BuglyAgent {
+
+    /**
+     * Passes the application context, which outlives any single activity, rather than the caller's
+     * context.
+     */
+    public static void initSDK(Context context, String appId) {
+
+        // 初始化SDK
+        a_2.a(context.getApplicationContext(), appId, false);
+    }
+
+    /**
+     * Joins the first two messages as the class name, so ("Err", "boom", ...) reports "Err-boom".
+     * Sends no extra info.
+     */
+    public static void postException(int crashType, String message1, String message2, String message3){
+        Log.d("bugly","postException");
+        postException(crashType,message1 + "-" + message2,message2,message3,null);
+    }
+    public static void setSDKInfo(Context context, String unionId, String channelId, String userId, String pkgVersion){
+        Log.d("bugly","setSDKInfo");
+
+        a_2.i(context,userId);
+        a_2.e(context,"pkgVersion",pkgVersion);
+        a_2.f(context,unionId);
+        a_2.g(context,channelId);
+    }
+
+    public static void postException(int crashType, String errorClassName, String errorMessage,
+                                      String stackTrace, Map<String, String> extraInfo) {
+        a_2.c(crashType,errorClassName,errorMessage,stackTrace,extraInfo);
+    }
+}

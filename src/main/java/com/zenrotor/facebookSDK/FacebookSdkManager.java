@@ -1,0 +1,417 @@
+package com.zenrotor.facebookSDK;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.android.billingclient.api.SkuDetails;
+import com.facebook.appevents.c0;
+import com.facebook.f0;
+import com.facebook.i0;
+import com.facebook.internal.d0;
+import com.facebook.internal.q0;
+import com.facebook.internal.r0;
+import com.facebook.k0;
+import com.facebook.login.h0;
+import com.facebook.o0;
+import com.facebook.u0;
+import com.facebook.w;
+import com.facebook.y0;
+import com.zenrotor.gamesdk.LoginState;
+import com.zenrotor.gamesdk.model.NotProguard;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.sdkmaster.https.HttpClientUtils;
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
+import com.zenrotor.sdkmaster.model.Oauth;
+import com.zenrotor.sdkmaster.model.User;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Currency;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Facebook SDK 管理类
+ */
+public class FacebookSdkManager {
+
+    private Activity activity;
+    private f0 callbackManager;
+    public boolean facebookEnabled = false;
+    private static final String customTabsServiceAction = "android.support.customtabs.action.CustomTabsService";
+    private static final String chromePackageName = "com.android.chrome";
+    private c0 appEventsLogger;
+    private String userName = "";
+
+    /**
+     * 单例持有类
+     */
+    private static class SingletonHolder {
+        /**
+         * Holder idiom: the JVM creates the instance when SingletonHolder is first loaded, on the
+         * first getInstance call, and class initialization makes that creation thread-safe.
+         */
+        private static FacebookSdkManager instance = new FacebookSdkManager();
+    }
+
+    @NotProguard
+    public static FacebookSdkManager getInstance() {
+        return FacebookSdkManager.SingletonHolder.instance;
+    }
+
+    /**
+     * @param activity 当前Activity
+     */
+    public void initialize(Activity activity) {
+        // The stored activity is later used by login, the toasts and finish calls in the login
+        // callbacks, so initialize must run before any of them.
+        this.activity = activity;
+        // appEventsLogger is only created when o0.w() is true and otherwise stays null, so the log
+        // and purchase methods may only be called once facebookEnabled is true. Nothing here ever
+        // resets facebookEnabled to false.
+        if (o0.w()) {
+            facebookEnabled = true;
+            appEventsLogger = c0.f(activity);
+        }
+        Log.i("FacebookSdkManager", "isFacebook:" + facebookEnabled);
+    }
+
+    @NotProguard
+    public f0 getCallbackManager() {
+        return callbackManager;
+    }
+
+    @NotProguard
+    public void setCallbackManager(f0 callbackManager) {
+        this.callbackManager = callbackManager;
+    }
+
+    /**
+     * 记录完成注册事件
+     * @param completionEvent 注册方式
+     */
+    @NotProguard
+    public void logCompleteRegistrationEvent(String completionEvent) {
+        Bundle params = new Bundle();
+        params.putString("fb_registration_method", completionEvent);
+        appEventsLogger.d("fb_mobile_complete_registration", params);
+    }
+
+    /**
+     * 记录完成教程事件
+     * @param contentData 内容
+     * @param contentId 内容ID
+     * @param success true表示成功，false表示失败
+     */
+    @NotProguard
+    public void logCompleteTutorialEvent(String contentData,
+                                         String contentId, boolean success) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content", contentData);
+        parameters.putString("fb_content_id", contentId);
+        // The flag goes out as an int, 1 for success and 0 for failure, not as a boolean.
+        parameters.putInt("fb_success", success ? 1 : 0);
+        appEventsLogger.d("fb_mobile_tutorial_completion", parameters);
+    }
+
+    /**
+     * 记录发起结账事件
+     * @param contentId 内容ID
+     * @param contentType 内容类型
+     * @param currency 标准货币代码
+     * @param totalPrice 结账价值
+     */
+    @NotProguard
+    public void logInitiateCheckoutEvent(String contentData, String contentId, String contentType, int numItems, boolean paymentInfoAvailable, String currency, double totalPrice, String contentsId) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", contentType);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putString("fb_currency", currency);
+        // totalPrice travels as the event value argument, not as a bundle entry.
+        appEventsLogger.c("fb_mobile_initiated_checkout", totalPrice,parameters);
+        Log.i("发起结账", parameters.toString());
+    }
+
+    /**
+     * 记录评分事件
+     * @param contentType 内容类型
+     * @param content 内容
+     * @param contentId 内容ID
+     * @param maxRatingValue 最高评分
+     * @param ratingValue 用户评分
+     */
+    @NotProguard
+    public void logRateEvent(String contentType, String content, String contentId, final int maxRatingValue, double ratingValue) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", contentType);
+        parameters.putString("fb_content", content);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putInt("fb_max_rating_value", maxRatingValue);
+        // ratingValue is sent as the event value and the maximum goes in the bundle, so a 4 out of
+        // 5 sends value 4.0 with fb_max_rating_value 5.
+        appEventsLogger.c("fb_mobile_rate", ratingValue, parameters);
+    }
+
+    /**
+     * 记录花费信用额度事件
+     * @param contentData 内容
+     * @param contentId 内容ID
+     * @param contentType 内容类型
+     * @param creditsSpent 表示客户花费的信用额度数
+     */
+    @NotProguard
+    public void logSpendCreditsEvent(String contentData, String contentId,
+                                     String contentType, double creditsSpent) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content", contentData);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putString("fb_content_type", contentType);
+        // creditsSpent travels as the event value, not inside the bundle.
+        appEventsLogger.c("fb_mobile_spent_credits", creditsSpent,parameters);
+    }
+
+
+    /**
+     * 注册Facebook登录回调
+     */
+    @NotProguard
+    public void onLoginListener() {
+        // callbackManager is passed as it stands, so setCallbackManager must be called before this
+        // registration.
+        com.facebook.login.f0.k().y(callbackManager, new i0<h0>() {
+            @Override
+            public void onSuccess(h0 loginResult) {
+                //登录成功的事件
+                Log.i("MainActivity", "登录成功: " + "loginResult.getAccessToken().getApplicationId():" + loginResult.a().getApplicationId() + "loginResult.getAccessToken().getUserId():" + loginResult.a().m());
+                loginResult.a().getApplicationId();
+                com.facebook.r0 request = com.facebook.r0.B(w.c(),
+                        new com.facebook.r0.d_2() {
+                            @Override
+                            public void onCompleted(JSONObject object, u0 response) {
+                                String name = "";
+                                try {
+                                    name = object.getString("name");
+                                    // syncFacebookUser is called on both paths, so the server
+                                    // login proceeds even when no name could be read; name is then
+                                    // the empty string.
+                                    syncFacebookUser(loginResult, name);
+                                } catch (JSONException e) {
+                                    Log.d("object name", "facebook getName catch" + e.toString());
+                                    syncFacebookUser(loginResult, name);
+                                    throw new RuntimeException(e);
+                                }
+                            }
+                        });
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,email,gender, birthday");
+                request.H(parameters);
+                request.k();
+                y0 profile ;
+                profile = y0.b();
+
+                Log.d("facebook userName", "空值1");
+                Log.d("facebook profile", "profile:" + profile);
+
+            }
+
+            @Override
+            public void onCancel() {
+                //登录取消的事件
+                Log.i("MainActivity", "登录取消");
+                w accessToken = w.c();
+                // Logged in here means w.c() returned an object whose n() is false.
+                boolean isLoggedIn = accessToken != null && !accessToken.n();
+                Log.i("MainActivity", "onCreate--------++++isLoggedIn:" + isLoggedIn);
+
+                //已登录则同步登录数据，否则关闭页面并退出应用
+                if (isLoggedIn) {
+                    // A cancelled dialog with an existing session still copies that session's l()
+                    // and m() values as login data. Without one, the activity is finished and the
+                    // process ends.
+                    HttpClientUtils.getInstance().copyLoginData(accessToken.l(), accessToken.m());
+                    Log.i("MainActivity", "onCancel--------++++accessToken.getUserId():" + accessToken.m());
+                } else {
+                    activity.finish();
+                    System.exit(0);
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+            }
+
+            @Override
+            public void onError(k0 error) {
+                Log.i("MainActivity", "登录错误");
+            }
+        });
+    }
+
+
+    /**
+     * 应用内购买完成
+     * @param amount 金额
+     * @param currency 货币代码
+     */
+    @NotProguard
+    public void purchaseEvent(String amount,String currency){
+        Bundle params = new Bundle();
+        params.putString("fb_currency", "USD");
+        params.putString("fb_content_type", "product");
+        params.putString("fb_content_id", "HDFU-8452");
+        appEventsLogger.c("fb_mobile_add_to_cart", 54.23,params);
+
+        // Both lookups run before appEventsLogger.e. new BigDecimal throws NumberFormatException
+        // on a non-numeric amount, and Currency.getInstance throws IllegalArgumentException on a
+        // code that is not ISO 4217. For example, "4.99" and "USD" give 4.99 in US dollars.
+        BigDecimal decimal = new BigDecimal(amount);
+        Currency currency1 = Currency.getInstance(currency);
+        Log.i("应用内购买完成",decimal.toString()+"   "+currency.toString());
+        appEventsLogger.e(decimal,currency1);
+    }
+
+    /**
+     * 应用内购买完成
+     * @param skuDetails 商品详情信息
+     */
+    @NotProguard
+    public void purchaseEvent(SkuDetails skuDetails){
+        /* 处理过滤价格*/
+        String money = skuDetails.a();
+        // Every character outside 0-9 is removed, so a string such as "US$4" becomes "4". If no
+        // digit is left, new BigDecimal throws NumberFormatException.
+        Pattern pattern = Pattern.compile("[^0-9]");
+        Matcher matcher = pattern.matcher(money);
+        money = matcher.replaceAll("").trim();
+        BigDecimal decimal = new BigDecimal(money);
+        // skuDetails.b() must be an ISO 4217 code; otherwise Currency.getInstance throws
+        // IllegalArgumentException and no purchase is logged.
+        Currency currency1 = Currency.getInstance(skuDetails.b());
+        Log.i("应用内购买完成",decimal.toString()+"   "+currency1.toString());
+        appEventsLogger.e(decimal,currency1);
+    }
+
+    /**
+     * 检查登录对话框能否使用chrome自定义选项卡
+     */
+    private boolean isCustomTabsAllowed(Context context) {
+
+        boolean result = true;
+
+        if (! isAppIdConfigured(context)) {
+            Log.d("isCustomTabsAllowed","应用程序的配置存在问题");
+            showToast(context,"应用程序的配置存在问题");
+            result = false;
+        }
+
+        if(! r0.d(context,"")) {
+            showToast(context,"登录对话框将不使用chrome自定义选项卡");
+            Log.d("isCustomTabsAllowed","集成中存在一些问题，请验证是否正确执行了guide中指示的所有步骤。还要验证app_id是否与字符串facebook_app_id中使用的相同，否则登录对话框将不使用chrome自定义选项卡");
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * @param context 上下文
+     * @return 能否取得应用配置
+     */
+    private boolean isAppIdConfigured(Context context) {
+        return d0.c(q0.I(context)) != null;
+    }
+
+    private boolean isChromeCustomTabsAvailable(Context context) {
+
+
+        boolean isAvailable = false;
+
+        Intent serviceIntent = new Intent(customTabsServiceAction);
+        serviceIntent.setPackage(chromePackageName);
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(serviceIntent, 0);
+        if (resolveInfos != null && ! resolveInfos.isEmpty())
+        {
+            isAvailable = true;
+        }
+
+        return isAvailable;
+    }
+
+    public void showToast(Context context, String content) {
+        Toast toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+        // The y offset of 100 is in pixels, measured up from the bottom edge.
+        toast.setGravity(Gravity.BOTTOM, 0, 100);
+        toast.show();
+    }
+
+    /**
+     * facebook SDK 登录
+     */
+    public void login() {
+        // Requests the public_profile and email permissions, using the activity stored by
+        // initialize.
+        com.facebook.login.f0.k().t(activity,
+                Arrays.asList("public_profile", "email"));
+    }
+
+        /**
+     * facebook登录
+     */
+    private void syncFacebookUser(h0 loginResult,String name) {
+        Log.d("facebook userName","object name:"+name);
+
+        // Registration data is copied before login data, both from the same l() and m() values of
+        // loginResult.a().
+        HttpClientUtils.getInstance().copyRegData(loginResult.a().l(), loginResult.a().m());
+        HttpClientUtils.getInstance().copyLoginData(loginResult.a().l(), loginResult.a().m());
+
+        Oauth params = new Oauth();
+        // oauthLogin receives type 2 and the fixed nickname "Facebook"; the name read from the
+        // profile is only logged here.
+        params.setType( 2);
+        String open_id = loginResult.a().m();
+        String access_token =  loginResult.a().l();
+        params.setOpen_id(open_id);
+        params.setAccess_token(access_token);
+        params.setNickname("Facebook");
+        params.setHead_img("");
+
+        InnerSdkManager.getInstance().oauthLogin(params, new BaseServerCallback<User>() {
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                // Shows the server message on the activity stored by initialize.
+                // LoginState.isLoggingIn is left unchanged on this path.
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                Log.d("TAG", "code" + code);
+                Log.d("TAG", "msg" + msg);
+
+            }
+            @Override
+            public void onSuccess(User user, String s) {
+
+                InnerSdkManager.getInstance().completeLogin(user, "Facebook", new BaseServerCallback() {
+
+                    @Override
+                    public void onSuccess(Object o, String s) {
+                        // The logging-in flag is cleared and the activity closed only after
+                        // completeLogin reports success.
+                        LoginState.isLoggingIn = false;
+                        activity.finish();
+
+                    }
+                });
+
+
+            }
+        });
+    }
+
+}
