@@ -54,7 +54,11 @@ public class Driver {
     /** Starts (once) the SDK server stand-in and points the SDK's settings at it. */
     public static SdkServer server() {
         if (server == null) {
-            server = SdkServer.start();
+            try {
+                server = SdkServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("zenrotor.server_url", server.url());
             System.setProperty("zenrotor.report_url", server.url());
         }

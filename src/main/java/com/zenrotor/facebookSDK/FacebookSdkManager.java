@@ -22,7 +22,7 @@ import com.facebook.o0;
 import com.facebook.u0;
 import com.facebook.w;
 import com.facebook.y0;
-import com.zenrotor.gamesdk.LoginState;
+import com.zenrotor.gamesdk.SdkState;
 import com.zenrotor.gamesdk.model.NotProguard;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
@@ -372,7 +372,7 @@ public class FacebookSdkManager {
         HttpClientUtils.getInstance().copyLoginData(loginResult.a().l(), loginResult.a().m());
 
         Oauth params = new Oauth();
-        // oauthLogin receives type 2 and the fixed nickname "Facebook"; the name read from the
+        // loginOauth2 receives type 2 and the fixed nickname "Facebook"; the name read from the
         // profile is only logged here.
         params.setType( 2);
         String open_id = loginResult.a().m();
@@ -382,13 +382,13 @@ public class FacebookSdkManager {
         params.setNickname("Facebook");
         params.setHead_img("");
 
-        InnerSdkManager.getInstance().oauthLogin(params, new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginOauth2(params, new BaseServerCallback<User>() {
 
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
                 // Shows the server message on the activity stored by initialize.
-                // LoginState.isLoggingIn is left unchanged on this path.
+                // SdkState.loginInProgress is left unchanged on this path.
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 Log.d("TAG", "code" + code);
                 Log.d("TAG", "msg" + msg);
@@ -397,13 +397,13 @@ public class FacebookSdkManager {
             @Override
             public void onSuccess(User user, String s) {
 
-                InnerSdkManager.getInstance().completeLogin(user, "Facebook", new BaseServerCallback() {
+                InnerSdkManager.getInstance().onThirdPartyLogin(user, "Facebook", new BaseServerCallback() {
 
                     @Override
                     public void onSuccess(Object o, String s) {
                         // The logging-in flag is cleared and the activity closed only after
-                        // completeLogin reports success.
-                        LoginState.isLoggingIn = false;
+                        // onThirdPartyLogin reports success.
+                        SdkState.loginInProgress = false;
                         activity.finish();
 
                     }

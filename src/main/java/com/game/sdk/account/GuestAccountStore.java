@@ -69,7 +69,7 @@ public class GuestAccountStore {
         // Ten letters or digits plus one symbol, so the local password is 11 characters long.
         final String[] passwordHolder = {randomString(10)+randomSpecialChar()};
 
-        NetworkApi.getInstance().reGone().registerGuest(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().reGone().b(new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import base.sdk.config.SdkConfig;
+
 /**
- * Holds the user token in memory and clears the token preferences on demand.
+ * Holds the user token (kept in SdkConfig.token) and clears the token preferences on demand.
  */
 public class TokenStore {
     public static final String TOKEN_KEY = "prfs_user_token";
 
     protected static SharedPreferences prefs;
-    protected static String token;
 
 
     /**
@@ -24,7 +25,7 @@ public class TokenStore {
     }
 
     public static String getToken() {
-        return token;
+        return SdkConfig.token;
     }
 
     public static boolean hasToken() {
@@ -36,12 +37,12 @@ public class TokenStore {
      */
     public static void setToken(String newToken) {
         if (!TextUtils.isEmpty(newToken)) {
-            token = newToken;
+            SdkConfig.token = newToken;
         }
     }
 
     public static void clearToken() {
-        token = null;
+        SdkConfig.token = "";
         if (prefs != null && prefs.edit() != null) {
             // clear() removes every key in this preferences file, not only TOKEN_KEY.
             prefs.edit().clear().commit();

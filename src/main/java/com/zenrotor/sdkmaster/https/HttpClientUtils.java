@@ -1,6 +1,6 @@
 package com.zenrotor.sdkmaster.https;
 
-import app.sdk.common.device.DeviceIds;
+import app.core.common.util.DeviceIds;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.h_2;
+import com.game.sdk.SdkNativeConstant;
 import com.game.sdk.util.prefs.PhoneIdStore;
 import com.zenrotor.gamesdk.HuoApplication;
 import com.zenrotor.gamesdk.model.NotProguard;
@@ -174,7 +175,7 @@ public class HttpClientUtils {
             }
             randomStr = buffer.toString();
             phoneid = millis + randomStr;
-            PhoneIdStore.save(mContext, "com.gzyl.bosszjhw", phoneid);
+            PhoneIdStore.save(mContext, mContext.getPackageName(), phoneid);
         }
 
         return phoneid;
@@ -216,7 +217,7 @@ public class HttpClientUtils {
                 .build();
         Log.i("copyLoginData", requestBody.toString());
         final Request request = new Request.Builder()
-                .url("https://report.example/copyFbData/copyCustomData")
+                .url(SdkNativeConstant.reportUrl + "copyFbData/copyCustomData")
                 .post(requestBody)
                 .build();
 
@@ -285,7 +286,7 @@ public class HttpClientUtils {
         Log.i("copyLoginData", requestBody.toString());
 
         final Request request = new Request.Builder()
-                .url("https://report.example/copyFbData/copyLoginData")
+                .url(SdkNativeConstant.reportUrl + "copyFbData/copyLoginData")
                 .post(requestBody)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -359,7 +360,7 @@ public class HttpClientUtils {
         Log.i("copyOrderData", "Request Body: " + requestBody.toString());
 
         final Request request = new Request.Builder()
-                .url("https://report.example/copyFbData/copyOrderData")
+                .url(SdkNativeConstant.reportUrl + "copyFbData/copyOrderData")
                 .post(requestBody)
                 .build();
 
@@ -425,7 +426,7 @@ public class HttpClientUtils {
         Log.i("copyRegData", requestBody.toString());
 
         final Request request = new Request.Builder()
-                .url("https://report.example/copyFbData/copyRegData")
+                .url(SdkNativeConstant.reportUrl + "copyFbData/copyRegData")
                 .post(requestBody)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -475,7 +476,7 @@ public class HttpClientUtils {
                 .build();
         Log.i("registerData", requestBody.toString());
         final Request request = new Request.Builder()
-                .url("https://report.example/copyFbData/copyDeviceData")
+                .url(SdkNativeConstant.reportUrl + "copyFbData/copyDeviceData")
                 .post(requestBody)
                 .build();
         // A fresh client with library defaults, so the network check, signing, retry, logging and

@@ -92,7 +92,7 @@ public class NetworkApi {
     public String getAgreementApi() {return getServerUrl() + "app/reg/agreement";}
 
     public String getServerUrl() {
-        return SdkNativeConstant.h + SdkNativeConstant.i;
+        return SdkNativeConstant.serverUrl;
     }
 
     /**
@@ -157,7 +157,7 @@ public class NetworkApi {
         // No device info is included here. The body holds only these four keys, as in
         // get_uncoupon, get_unread and getMsgWS.
         Map<String, String> params = new TreeMap<>();
-        params.put("app_id", SdkNativeConstant.a);
+        params.put("app_id", SdkNativeConstant.appId);
         params.put("mem_id", mem_id);
         params.put("client_id", client_id);
         params.put("type","member");
@@ -254,7 +254,7 @@ public class NetworkApi {
         Log.d("onResponse", "get_uncoupon");
         Map<String, String> params = new TreeMap<>();
         params.put("uuid", uuid);
-        params.put("app_id", SdkNativeConstant.a);
+        params.put("app_id", SdkNativeConstant.appId);
         return serverService.get_uncoupon(params);
     }
     /**
@@ -264,7 +264,7 @@ public class NetworkApi {
         Log.d("onResponse", "get_unread");
         Map<String, String> params = new TreeMap<>();
         params.put("uuid", uuid);
-        params.put("app_id", SdkNativeConstant.a);
+        params.put("app_id", SdkNativeConstant.appId);
         return serverService.get_unread(params);
     }
     /**
@@ -273,7 +273,7 @@ public class NetworkApi {
     public b_2<Result> getMsgWS(String mem_id) {
         Log.d("onResponse", "getMsgWS");
         Map<String, String> params = new TreeMap<>();
-        params.put("app_id", SdkNativeConstant.a);
+        params.put("app_id", SdkNativeConstant.appId);
         params.put("mem_id", mem_id);
         return serverService.getMsgWS(params);
     }
@@ -430,7 +430,7 @@ public class NetworkApi {
         Log.d("onResponse", "ttReport");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
-        params.put("app_id", SdkNativeConstant.a);
+        params.put("app_id", SdkNativeConstant.appId);
         params.put("mem_id", mem_id);
         params.put("type", type);
         params.put("order_id", order_id);

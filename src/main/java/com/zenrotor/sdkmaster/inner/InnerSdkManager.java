@@ -362,6 +362,15 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         loggedIn = false;
     }
 
+    public void logout() {
+        onUserLogout();
+        TokenStore.clearToken();
+    }
+
+    public void notifyLogout() {
+        notifyLogoutSuccess(1, "200", "退出成功");
+    }
+
     public void resumeLoginFlow() {
         if (!checkInitialized(true)) {
             return;
@@ -480,6 +489,18 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public String getOauthToken() {
         return oauthToken;
+    }
+
+    public String getToken() {
+        return TokenStore.getToken();
+    }
+
+    public String getUserId() {
+        return user.mem_id;
+    }
+
+    public String getAppName() {
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public void notifySubmitFail(final String msg) {
@@ -731,7 +752,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                showToolBar();
                 Log.e("float", "show");
             }
         }, 500L);
@@ -1189,7 +1210,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         FirebaseManger.getInstance().appOpen();
         PhoneInfoMap.getInstance().getPhoneInfo();
         initGameServices();
-        GuestAccountStore.getInstance(activity).ensureGuestAccount();
+        GuestAccountStore.getInstance(activity).ensureAccount();
         HttpClientUtils.getInstance().registerData();
     }
 
@@ -1199,7 +1220,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void initFacebook(Activity activity) {
         facebookEnabled = true;
-        FacebookSdkManager.getInstance().init(activity);
+        FacebookSdkManager.getInstance().initialize(activity);
     }
 
     public void attachAppsFlyer(final Activity activity, String appId) {

@@ -1,6 +1,6 @@
 package com.zenrotor.sdkmaster.utils;
 
-import base.sdk.common.util.DeviceIds;
+import app.core.common.util.DeviceIds;
 import base.sdk.config.SdkConfig;
 
 import android.content.Context;

@@ -97,7 +97,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                                 }
                                 if (customPayParam != null) { //客户端传递支付信息生成的事件
                                     FacebookSdkManager.getInstance().purchaseEvent(String.valueOf(customPayParam.getProduct_price()), skuMonry);
-                                    FirebaseManger.getInstance().addPaymentInfo(customPayParam.getProduct_price(), skuMonry);
+                                    FirebaseManger.getInstance().addPaymentInfo((double) customPayParam.getProduct_price(), skuMonry);
                                     //向服务器验证订单
                                     googleCheckOrder(customPayParam.getProduct_id(), appPackageName, purchase.getPurchaseToken(), orderId);
                                     AccessToken loginToken = AccessToken.getCurrentAccessToken();
@@ -120,7 +120,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     }
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.i("onPurchasesUpdated", "用户取消购买");
-                    InnerSdkManager.getInstance().onPayFail(0, "用户取消购买", 0);
+                    InnerSdkManager.getInstance().notifyPaymentError(0, "用户取消购买", 0);
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     //重复购买
                     Log.i("onPurchasesUpdated1111","onPurchasesUpdated111");
@@ -188,11 +188,11 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         Log.i("商品id成功", skuDetailTemp.c() + "   " + skuDetailTemp.d());
                     } else {
                         Toast.makeText(mActivity, "商品id查詢商品詳情失敗，沒有該商品id", Toast.LENGTH_SHORT).show();
-                        InnerSdkManager.getInstance().onPayFail(0, "商品id查詢商品詳情失敗，沒有該商品id", 0);
+                        InnerSdkManager.getInstance().notifyPaymentError(0, "商品id查詢商品詳情失敗，沒有該商品id", 0);
                         Log.i("商品id查询商品详情失败没有该商品id", skuId);
                     }
                 } else {
-                    InnerSdkManager.getInstance().onPayFail(0, "商品id査詢失敗", 0);
+                    InnerSdkManager.getInstance().notifyPaymentError(0, "商品id査詢失敗", 0);
                     Log.i("商品id查询失败", skuId + "  billingResult.getResponseCode():" + billingResult.getResponseCode());
                     Toast.makeText(mActivity, "GooglePlay服務器已斷開，請登入你的GooglePlay帳號", Toast.LENGTH_SHORT).show();
                 }
@@ -237,10 +237,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
         if (payPostData.getPay_status() == 1) {
             queryPurchasesHistory(payPostData.getToken());
-            InnerSdkManager.getInstance().onPaySuccess("支付成功", 0, order, "");
+            InnerSdkManager.getInstance().notifyPaymentSuccess("支付成功", 0, order, "");
         } else {
             Log.i("onPay", "失败");
-            InnerSdkManager.getInstance().onPayFail(0, "失败", 0);
+            InnerSdkManager.getInstance().notifyPaymentError(0, "失败", 0);
         }
     }
 
@@ -382,10 +382,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     private void googleCheckOrder(String skuId, String appPackageName, String token, String orderId) {
         Log.d("googleCheckOrder", "token" + token);
         NetworkApi.getInstance().checkOrder(skuId, appPackageName, token, orderId)
-                .execute(new BaseServerCallback<CheckOrder>() {
+                .b(new BaseServerCallback<CheckOrder>() {
                     @Override
                     public void onError(int code, String msg) {
-                        InnerSdkManager.getInstance().onPayFail(0, "失败:" + msg, 0);
+                        InnerSdkManager.getInstance().notifyPaymentError(0, "失败:" + msg, 0);
                         Log.d("Google order", "Google onError order:" + code);
                         Log.d("Google order", "Google onError msg:" + msg);
                     }
@@ -399,7 +399,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         }
 
                         queryPurchasesHistory(result.getToken());
-                        InnerSdkManager.getInstance().onPaySuccess("支付成功", 0, result, "");
+                        InnerSdkManager.getInstance().notifyOrderChecked("支付成功", 0, result, "");
 
                         submitPaymentData(orderId);
 
@@ -450,10 +450,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     public void googleCheckOrderTest(String skuId, String appPackageName, String token, String orderId) {
         Log.d("googleCheckOrder", "token" + token);
         NetworkApi.getInstance().checkOrder(skuId, appPackageName, token, orderId)
-                .execute(new BaseServerCallback<CheckOrder>() {
+                .b(new BaseServerCallback<CheckOrder>() {
                     @Override
                     public void onError(int code, String msg) {
-                        InnerSdkManager.getInstance().onPayFail(0, "失败:" + msg, 0);
+                        InnerSdkManager.getInstance().notifyPaymentError(0, "失败:" + msg, 0);
                         Log.d("Google order", "Google onError order:" + code);
                         Log.d("Google order", "Google onError msg:" + msg);
 
@@ -470,7 +470,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         }
 
                         queryPurchasesHistory(result.getToken());
-                        InnerSdkManager.getInstance().onPaySuccess("支付成功", 0, result, "");
+                        InnerSdkManager.getInstance().notifyOrderChecked("支付成功", 0, result, "");
 
                         submitPaymentData(orderId);
 

@@ -26,10 +26,10 @@ import com.blankj.utilcode.util.l;
 import com.blankj.utilcode.util.n;
 import com.facebook.w;
 import com.facebook.y0;
-import com.game.sdk.bean.UserInfo;
+import com.game.sdk.bean.SavedAccount;
 import com.game.sdk.storage.TokenStore;
 import com.game.sdk.account.GuestAccountStore;
-import com.game.sdk.storage.account.UserInfoStore;
+import com.game.sdk.account.storage.AccountHistoryStore;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -39,7 +39,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.zenrotor.facebookSDK.FacebookSdkManager;
-import com.zenrotor.gamesdk.GameSdkState;
+import com.zenrotor.gamesdk.SdkState;
 import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.NotProguard;
 import com.zenrotor.googleSDK.GoogleLoginManager;
@@ -168,7 +168,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     MasterHandler handler;
     private static final int CODE_PAY_FAIL = -1;
     private static final int CODE_PAY_CANCEL = -2;
-    private UserInfo userInfoLast;
+    private SavedAccount userInfoLast;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,7 +181,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         Intent intent = getIntent();
         // Loaded before the action switch, because both the fast-login check and loginView read
         // it.
-        userInfoLast = UserInfoStore.getInstance(n.c()).load();
+        userInfoLast = AccountHistoryStore.getInstance(n.c()).load();
         if (intent != null) {
             action = intent.getAction();
             // Priority order: extraData first, then the stored fast token (force-login mode only),
@@ -193,7 +193,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 String loginType = GuestAccountStore.getInstance(InnerSdkManager.getInstance().getActivity()).getLoginType();
                 if (!TextUtils.isEmpty(extraData)) {
                     quickLoginView(extraData);
-                }else if (!TextUtils.isEmpty(userInfoLast.fastLoginToken) && GameSdkState.forceLoginMode) {
+                }else if (!TextUtils.isEmpty(userInfoLast.fastLoginToken) && SdkState.forceLoginMode) {
                     quickLoginView("");
                 }else{
                     // loginType must be non-null here. Only "youlong" shows the full login view
@@ -202,7 +202,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                     if (loginType.equals("youlong") ){
                         // This also makes onBackPressed ignore back on later screens, and it
                         // enables the stored-token branch on the next launch.
-                        GameSdkState.forceLoginMode = true;
+                        SdkState.forceLoginMode = true;
                         loginView();
 
                     }else if (loginType.equals("Facebook")){
@@ -385,6 +385,13 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         btn_MyCardpay.setOnClickListener(this);
         btn_GGpay  = (Button) findViewById(MResource.getIdByName(this, "id", "btn_GGpay"));
         btn_GGpay.setOnClickListener(this);
+        // The coupon entry opens the coupon list; the pay way list pays with the tapped way.
+        tv_juan = (TextView) findViewById(MResource.getIdByName(this, "id", "zenrotor_tv_juan"));
+        tv_juan.setOnClickListener(this);
+        if (newPaytype != null) {
+            newAdapter = new PayAdapter(this, newPaytype, this);
+            ((ListView) findViewById(MResource.getIdByName(this, "id", "zenrotor_pay_type_lv"))).setAdapter(newAdapter);
+        }
 
 
         // Does nothing on the customPayParam path, where newPaytype is null.
@@ -489,6 +496,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             // MyCard 支付按钮暂无处理
         } else if (btn_GGpay != null && btn_GGpay == v){
             GoogleSdkManager.getInstance().openPay();
+        } else if (tv_juan != null && tv_juan == v){
+            notifyShuaxing();
         }
 
     }
@@ -866,10 +875,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(User data, String msg) {
                 if (data != null) {
-                    InnerSdkManager.getInstance().onUserLoggedIn(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
+                    InnerSdkManager.getInstance().handleLoginResult(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
                         @Override
                         public void onSuccess(Object data, String msg) {
-                            GameSdkState.loginInProgress = false;
+                            SdkState.loginInProgress = false;
                             MasterActivity.this.finish();
                         }
                     });
@@ -894,10 +903,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(User data, String msg) {
                 if (data != null) {
-                    InnerSdkManager.getInstance().onUserLoggedIn(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
+                    InnerSdkManager.getInstance().handleLoginResult(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
                         @Override
                         public void onSuccess(Object data, String msg) {
-                            GameSdkState.loginInProgress = false;
+                            SdkState.loginInProgress = false;
                             MasterActivity.this.finish();
                         }
                     });
@@ -909,7 +918,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * pwd is not sent to quicklogin. It is only handed on to onUserLoggedIn. The outcome is
+     * pwd is not sent to quicklogin. It is only handed on to handleLoginResult. The outcome is
      * applied 1 s later via the handler, so removing callbacks cancels it.
      */
     private void OnQuickLogin(final String account, final String pwd, String fast_login_token) {
@@ -924,7 +933,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (data != null) {
-                            InnerSdkManager.getInstance().onUserLoggedIn(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
+                            InnerSdkManager.getInstance().handleLoginResult(account, pwd, data.fast_login_token, data, new BaseServerCallback() {
                                 @Override
                                 public void onSuccess(Object data, String msg) {
                                     MasterActivity.this.finish();
@@ -1062,10 +1071,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (user != null) {
-                            InnerSdkManager.getInstance().onUserLoggedIn(user.username, user.password, user.fast_login_token, user, new BaseServerCallback() {
+                            InnerSdkManager.getInstance().handleLoginResult(user.username, user.password, user.fast_login_token, user, new BaseServerCallback() {
                                 @Override
                                 public void onSuccess(Object data, String msg) {
-                                    GameSdkState.loginInProgress = false;
+                                    SdkState.loginInProgress = false;
                                     MasterActivity.this.finish();
                                 }
                             });
@@ -1091,7 +1100,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             protected void onError(int code, String msg) {
                 // A failed fast login clears the stored token, reports with the first flag set to
                 // true, and closes.
-                TokenStore.clear();
+                TokenStore.clearToken();
                 InnerSdkManager.getInstance().notifyLoginError(true, code, msg);
                 MasterActivity.this.finish();
             }
@@ -1103,7 +1112,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (user != null) {
-                            InnerSdkManager.getInstance().onUserLoggedIn(userName, pwd, user.fast_login_token, user, new BaseServerCallback() {
+                            InnerSdkManager.getInstance().handleLoginResult(userName, pwd, user.fast_login_token, user, new BaseServerCallback() {
                                 @Override
                                 public void onSuccess(Object data, String msg) {
                                     MasterActivity.this.finish();
@@ -1169,11 +1178,11 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     @Override
     public void onMLTryPlay() {
-        InnerSdkManager.getInstance().requestTryAccount(new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().reGone(new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User user, String msg) {
                 Log.d("zenrotor", "========onMLTryPlay=========" + user.username);
-                InnerSdkManager.getInstance().saveTryAccount(user.username, user.password);
+                InnerSdkManager.getInstance().setLoginAccount(user.username, user.password);
                 Intent intent = new Intent(MasterActivity.this, MasterActivity.class);
                 intent.setAction("com.xdw.hs.tryplay");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1205,7 +1214,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         sms.type = 2;
         sms.mobile = number;
         sms.code = code;
-        InnerSdkManager.getInstance().smsLogin(sms, new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginBySms(sms, new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1215,7 +1224,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(User user, String msg) {
                 // user must be non-null here, since its fields are read directly.
-                InnerSdkManager.getInstance().onUserLoggedIn(number, user.password, user.fast_login_token, user, new BaseServerCallback() {
+                InnerSdkManager.getInstance().handleLoginResult(number, user.password, user.fast_login_token, user, new BaseServerCallback() {
                     @Override
                     protected void onError(int code, String msg) {
                         Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1250,7 +1259,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         sms.type = 2;
         sms.mobile = phoneNumber;
         sms.code = code;
-        InnerSdkManager.getInstance().smsLogin(sms, new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginBySms(sms, new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1260,7 +1269,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             public void onSuccess(User user, String msg) {
                 String fast_login_token = user.fast_login_token;
                 // The fast login token is passed both as the password and as the token.
-                InnerSdkManager.getInstance().onUserLoggedIn(phoneNumber, fast_login_token, fast_login_token, user, new BaseServerCallback() {
+                InnerSdkManager.getInstance().handleLoginResult(phoneNumber, fast_login_token, fast_login_token, user, new BaseServerCallback() {
                     @Override
                     protected void onError(int code, String msg) {
                         Toast.makeText(MasterActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
@@ -1278,11 +1287,11 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onMQTryPlay() {
-        InnerSdkManager.getInstance().requestTryAccount(new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().reGone(new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User user, String msg) {
                 Log.d("zenrotor", "======onMQTryPlay===========" + user.username);
-                InnerSdkManager.getInstance().saveTryAccount(user.username, user.password);
+                InnerSdkManager.getInstance().setLoginAccount(user.username, user.password);
                 Intent intent = new Intent(MasterActivity.this, MasterActivity.class);
                 intent.setAction("com.xdw.hs.tryplay");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1330,7 +1339,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(User user, String msg) {
                 if (user != null) {
-                    InnerSdkManager.getInstance().onUserLoggedIn(account, pwd, user.fast_login_token, user, new BaseServerCallback() {
+                    InnerSdkManager.getInstance().handleLoginResult(account, pwd, user.fast_login_token, user, new BaseServerCallback() {
                         @Override
                         public void onSuccess(Object data, String msg) {
                             MasterActivity.this.finish();
@@ -1367,7 +1376,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(User userInfo, String msg) {
                 Log.i("MainActivity", "   message:" + msg);
-                InnerSdkManager.getInstance().onUserLoggedIn(userName, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
+                InnerSdkManager.getInstance().handleLoginResult(userName, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
                     @Override
                     public void onSuccess(Object data, String msg) {
                         MasterActivity.this.finish();
@@ -1406,7 +1415,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // While force-login mode is on, back is ignored and the screen cannot be dismissed.
-        if (!GameSdkState.forceLoginMode) {
+        if (!SdkState.forceLoginMode) {
             super.onBackPressed();
         }
     }
@@ -1481,7 +1490,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                         openId = "";
                         token = "";
                     }
-                    // loginType repeats name, so onRegisterSuccess receives "Facebook", "Google"
+                    // loginType repeats name, so onThirdPartyLogin receives "Facebook", "Google"
                     // or "".
                     loginType = name;
                 } else {
@@ -1527,15 +1536,15 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                         Log.d("THLogin", "onSuccess message" + msg);
                         Log.d("THLogin", "onSuccess user" + userInfo);
 
-                        InnerSdkManager.getInstance().onRegisterSuccess(userInfo, loginType, new BaseServerCallback() {
+                        InnerSdkManager.getInstance().onThirdPartyLogin(userInfo, loginType, new BaseServerCallback() {
                             @Override
                             public void onSuccess(Object data, String msg) {
                                 Log.d("THLogin", "thirdLoginSuccess" + msg);
-                                GameSdkState.loginInProgress = false;
+                                SdkState.loginInProgress = false;
 
                             }
                         });
-                        // Runs right after onRegisterSuccess is started, without waiting for its
+                        // Runs right after onThirdPartyLogin is started, without waiting for its
                         // callback. loginInProgress is cleared later, from that callback.
                         MasterActivity.this.finish();
                     }
@@ -1581,10 +1590,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(final User userInfo, String msg) {
                 if( userInfo!= null){
-                    InnerSdkManager.getInstance().onUserLoggedIn(email, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
+                    InnerSdkManager.getInstance().handleLoginResult(email, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
                         @Override
                         public void onSuccess(Object data, String msg) {
-                            GameSdkState.loginInProgress = false;
+                            SdkState.loginInProgress = false;
                             MasterActivity.this.finish();
                         }
                     });
@@ -1653,10 +1662,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onSuccess(final User userInfo, String msg) {
                 if( userInfo!= null){
-                    InnerSdkManager.getInstance().onUserLoggedIn(email, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
+                    InnerSdkManager.getInstance().handleLoginResult(email, password, userInfo.fast_login_token, userInfo, new BaseServerCallback() {
                         @Override
                         public void onSuccess(Object data, String msg) {
-                            GameSdkState.loginInProgress = false;
+                            SdkState.loginInProgress = false;
                             MasterActivity.this.finish();
                         }
                     });

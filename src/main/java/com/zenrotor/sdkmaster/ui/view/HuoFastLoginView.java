@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.game.sdk.data.account.AccountManager;
+import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.account.GuestAccountStore;
-import com.game.sdk.model.UserInfo;
+import com.game.sdk.bean.SavedAccount;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.utils.MetricUtil;
 import com.zenrotor.sdkmaster.utils.RUtils;
@@ -154,7 +154,7 @@ public class HuoFastLoginView extends FrameLayout implements View.OnClickListene
                 huoTvFastUserName.setText("歡迎您，" + userLoginType + "用戶");
                 onHFLoginListener.onCloseFastLogin(userLoginType);
             }else{
-                UserInfo user = AccountManager.getInstance(getContext()).getCurrentUser();
+                SavedAccount user = AccountHistoryStore.getInstance(getContext()).getCurrentUser();
                 // Logs in only when the view is made visible and a current user exists; hiding it
                 // triggers nothing.
                 if (visibility == View.VISIBLE && null != user) {

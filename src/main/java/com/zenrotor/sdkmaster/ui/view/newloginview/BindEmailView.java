@@ -37,7 +37,7 @@ public class BindEmailView extends BasicView implements View.OnClickListener, Bi
     private Button backBtn;
     private TextView title;
     private FragmentActivity mContext;
-    private String titleText = "綁定郵箱";
+    private final String titleText = "綁定郵箱";
 
     public BindEmailViewGlobalListener bindEmailGlobalListener;
     private BindEmailFragment bindEmailFragment;

@@ -38,7 +38,7 @@ public class EmailRegisterView extends BasicView implements View.OnClickListener
     private Button backBtn;
     private TextView title;
     private FragmentActivity mContext;
-    private String titleText = "註冊";
+    private final String titleText = "註冊";
 
     public EmailRegisterViewGlobalListener emailRegisterViewGlobalListener;
     private EmailRegisterFragment emailRegisterFragment;

@@ -37,7 +37,7 @@ public class ForgetPwdView extends BasicView implements View.OnClickListener, Fo
     private Button backBtn;
     private TextView title;
     private FragmentActivity mContext;
-    private String titleText = "忘記密碼";
+    private final String titleText = "忘記密碼";
 
     public ForgetPwdViewGlobalListener forgetPwdViewGlobalListener;
     private ForgetPwdFragment forgetPwdFragment;

@@ -35,7 +35,7 @@ public class QuickRegisterView extends BasicView implements View.OnClickListener
     LinearLayout mlinearLayout;
     private Button backBtn;
     private TextView title;
-    private String titleText = "快速註冊";
+    private final String titleText = "快速註冊";
     public QuickRegisterListener quickRegisterListener;
     private LoginPagerAdapter adapter;
     private SlideViewPager mViewPager;

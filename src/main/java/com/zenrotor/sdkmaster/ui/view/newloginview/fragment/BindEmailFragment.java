@@ -167,7 +167,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener{
                             viewTypeIsEmail(true);
                         }
                     };
-                    NetworkApi.getInstance().bingEmailByPwd(act,pwd).request(callback);
+                    NetworkApi.getInstance().bingEmailByPwd(act,pwd).b(callback);
                 }
 
             }else if (v == btn_comfit){

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.n;
-import com.game.sdk.account.storage.AccountManager;
+import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.bean.SavedAccount;
 import com.zenrotor.sdkmaster.utils.RUtils;
 
@@ -51,7 +51,7 @@ public class MailLoginFragment extends Fragment implements View.OnClickListener 
 
     private void initData() {
 
-        SavedAccount userInfo = AccountManager.getInstance(n.c()).getSavedAccount();
+        SavedAccount userInfo = AccountHistoryStore.getInstance(n.c()).getSavedAccount();
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.account)) {
             accountEText.setText(userInfo.account);

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.n;
-import com.game.sdk.account.store.AccountHistoryStore;
-import com.game.sdk.bean.AccountRecord;
+import com.game.sdk.account.storage.AccountHistoryStore;
+import com.game.sdk.bean.SavedAccount;
 import com.game.sdk.util.ValidateUtil;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
@@ -84,7 +84,7 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
         fasong_yzm.setOnClickListener(this);
         tv_agreement.setOnClickListener(this);
         // Prefill the last used account if it is a valid phone number
-        AccountRecord lastAccount = AccountHistoryStore.getInstance(n.c()).getLastAccount();
+        SavedAccount lastAccount = AccountHistoryStore.getInstance(n.c()).getLastAccount();
         if (lastAccount != null) {
             // Only prefill when the stored username is itself a valid mobile number; other account
             // names are left out.

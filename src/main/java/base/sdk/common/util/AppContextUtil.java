@@ -1,0 +1,14 @@
+package base.sdk.common.util;
+
+import android.content.ContentResolver;
+
+import com.blankj.utilcode.util.n;
+
+/**
+ * Access to the application's context.
+ */
+public class AppContextUtil {
+    public static ContentResolver getContentResolver() {
+        return n.c().getContentResolver();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface OnDialogListener {
+    void onCancel();
+
+    void onConfirm();
+}

@@ -1,0 +1,59 @@
+// Stand-in for the Facebook SDK's AccessToken, not the real SDK. Also serves the obfuscated name w.
+package com.facebook;
+
+import java.util.Date;
+
+public class AccessToken extends w {
+    private static AccessToken current;
+    private final String token;
+    private final String applicationId;
+    private final String userId;
+    private final Date expires;
+
+    public AccessToken(String token, String applicationId, String userId, Date expires) {
+        this.token = token;
+        this.applicationId = applicationId;
+        this.userId = userId;
+        this.expires = expires;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isExpired() {
+        return new Date().after(expires);
+    }
+
+    @Override
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    @Override
+    public String l() {
+        return getToken();
+    }
+
+    @Override
+    public String m() {
+        return getUserId();
+    }
+
+    @Override
+    public boolean n() {
+        return isExpired();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's internal utility (obfuscated name), not the real SDK.
+// I(context) = the app's Facebook application id: string resource "facebook_app_id", or null.
+package com.facebook.internal;
+
+import android.content.Context;
+
+public class q0 {
+    public static String I(Context context) {
+        int id = context.getResources().getIdentifier("facebook_app_id", "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
+    }
+}

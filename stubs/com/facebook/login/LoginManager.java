@@ -1,0 +1,67 @@
+// Stand-in for the Facebook SDK's LoginManager, not the real SDK. Also serves the obfuscated name f0.
+// Login shows nothing. The result comes back through CallbackManager.onActivityResult with
+// requestCode REQUEST_CODE: RESULT_OK with extras "id", "name", "token" makes that token the current
+// AccessToken (and Profile) and calls the callback's onSuccess; RESULT_CANCELED calls onCancel;
+// RESULT_OK without id/token calls onError.
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.Profile;
+import com.facebook.i0;
+import com.facebook.internal.q0;
+import com.facebook.k0;
+import com.facebook.o0;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class LoginManager extends f0 {
+    public static final int REQUEST_CODE = 64206;
+    private static final LoginManager instance = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void y(com.facebook.f0 callbackManager, i0<h0> callback) {
+        ((CallbackManager) callbackManager).register(REQUEST_CODE,
+                (requestCode, resultCode, data) -> onResult(resultCode, data, callback));
+    }
+
+    @Override
+    public void t(Activity activity, Collection<String> permissions) {
+        Log.i("LoginManager", "login requested " + permissions + ", answer via onActivityResult(" + REQUEST_CODE + ")");
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
+    }
+
+    private boolean onResult(int resultCode, Intent data, i0<h0> callback) {
+        if (resultCode == Activity.RESULT_CANCELED) {
+            callback.onCancel();
+            return true;
+        }
+        String id = data == null ? null : data.getStringExtra("id");
+        String token = data == null ? null : data.getStringExtra("token");
+        if (resultCode != Activity.RESULT_OK || id == null || id.isEmpty() || token == null || token.isEmpty()) {
+            callback.onError(new k0("login failed: result " + resultCode));
+            return true;
+        }
+        String appId = o0.w() ? q0.I(o0.getApplicationContext()) : null;
+        AccessToken accessToken = new AccessToken(token, appId, id,
+                new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60)));
+        AccessToken.setCurrentAccessToken(accessToken);
+        Profile.setCurrentProfile(new Profile(id, data.getStringExtra("name")));
+        callback.onSuccess(new h0(accessToken));
+        return true;
+    }
+}
