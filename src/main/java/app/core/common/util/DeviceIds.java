@@ -114,14 +114,15 @@ public class DeviceIds {
         return dm.widthPixels + "*" + dm.heightPixels;
     }
 
-    /** "wifi", "mobile", another type's name, or "none" when offline. */
+    /** "wifi", "mobile", "other", or "none" when offline. */
     public static String getNet() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 
     public static String getUserAgent(Context context) {
