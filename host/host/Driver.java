@@ -273,8 +273,9 @@ public class Driver {
     }
 
     /**
-     * Answers the sign-in page that the activity in front asked for (Google or Facebook), as
-     * the player finishing or leaving it: OK with the user's id, name and token, or CANCELED.
+     * Answers the sign-in page that the SDK asked for (Google or Facebook), as the player finishing
+     * or leaving it: OK with the user's id, name and token, or CANCELED. The SDK starts those pages
+     * from the game's activity, which hands the result on to SdkAgent.onActivityResult.
      */
     public void signIn(boolean ok, String id, String name, String token) {
         Intent data = new Intent();
@@ -282,21 +283,15 @@ public class Driver {
             data.putExtra("id", id).putExtra("name", name).putExtra("token", token)
                     .putExtra("email", id + "@mail.example");
         }
-        int code = ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
-        ShadowActivity shadow = shadowOf(front());
-        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
-        if (asked != null) {
-            shadow.receiveResult(asked.intent, code, data);
-        } else {
-            // Facebook's login shows nothing: its answer reaches the game through onActivityResult
-            try {
-                Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                m.setAccessible(true);
-                m.invoke(front(), 64206, code, data);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        ShadowActivity game = shadowOf(stack.get(0).get());
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = game.getNextStartedActivityForResult();
+        } while (asked != null && asked.requestCode < 0);
+        if (asked == null) {
+            throw new IllegalStateException("no sign-in page was asked for");
         }
+        game.receiveResult(asked.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         settle(300);
     }
 

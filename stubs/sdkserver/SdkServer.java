@@ -239,7 +239,11 @@ public class SdkServer {
             case "v8/user/reg":
                 return userAnswer(register(need(form, "username"), need(form, "password"), null));
             case "v8/user/regone":
-                return userAnswer(register("g" + randomText(9), randomText(10), null));
+                // proposes a free name and password; v8/user/reg registers them
+                Map<String, Object> guest = new LinkedHashMap<>();
+                guest.put("username", "g" + randomText(9));
+                guest.put("password", randomText(10));
+                return ok(guest);
             case "v8/user/login":
                 return login(form);
             case "v8/user/loginNew":
@@ -583,7 +587,7 @@ public class SdkServer {
 
     /**
      * Balance pay ways ("ptbpay", "gamepay") pay at once when the balance covers the amount
-     * (status 2); "nativepay" answers is_native 2 with the pay token; the others (web) give the
+     * (status 2); "nativepay" answers is_native 2 with the Google product (token); the others (web) give the
      * URL of this server's pay page. A coupon (cp_id) lowers the amount and is used up.
      */
     private Object[] payPost(Map<String, String> form) {
@@ -609,7 +613,7 @@ public class SdkServer {
         }
         data.put("status", "2".equals(o.status) ? 2 : 1);
         data.put("real_amount", o.real_amount);
-        data.put("token", "nativepay".equals(payway) ? o.pay_token : url() + "cpay/web?order_id=" + o.order_id);
+        data.put("token", "nativepay".equals(payway) ? o.product_id : url() + "cpay/web?order_id=" + o.order_id);
         return ok(data);
     }
 

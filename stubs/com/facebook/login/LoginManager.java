@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's LoginManager, not the real SDK. Also serves the obfuscated name f0.
-// Login shows nothing. The result comes back through CallbackManager.onActivityResult with
-// requestCode REQUEST_CODE: RESULT_OK with extras "id", "name", "token" makes that token the current
-// AccessToken (and Profile) and calls the callback's onSuccess; RESULT_CANCELED calls onCancel;
-// RESULT_OK without id/token calls onError.
+// Login asks for a result with requestCode REQUEST_CODE on an intent that shows nothing; the result
+// comes back through CallbackManager.onActivityResult with that requestCode: RESULT_OK with extras
+// "id", "name", "token" makes that token the current AccessToken (and Profile) and calls the
+// callback's onSuccess; RESULT_CANCELED calls onCancel; RESULT_OK without id/token calls onError.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginManager extends f0 {
     public static final int REQUEST_CODE = 64206;
+    public static final String ACTION_LOGIN = "stub.facebook.LOGIN";
     private static final LoginManager instance = new LoginManager();
 
     public static LoginManager getInstance() {
@@ -38,6 +39,7 @@ public class LoginManager extends f0 {
     @Override
     public void t(Activity activity, Collection<String> permissions) {
         Log.i("LoginManager", "login requested " + permissions + ", answer via onActivityResult(" + REQUEST_CODE + ")");
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
     public void logOut() {

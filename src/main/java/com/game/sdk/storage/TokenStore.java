@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.n;
+import com.game.sdk.account.storage.AccountHistoryStore;
+
 import base.sdk.config.SdkConfig;
 
 /**
- * Holds the user token (kept in SdkConfig.token) and clears the token preferences on demand.
+ * Holds the user token (kept in SdkConfig.token) and clears the token preferences on demand;
+ * clearing also forgets the saved accounts' fast-login tokens.
  */
 public class TokenStore {
     public static final String TOKEN_KEY = "prfs_user_token";
@@ -43,6 +47,7 @@ public class TokenStore {
 
     public static void clearToken() {
         SdkConfig.token = "";
+        AccountHistoryStore.getInstance(n.c()).clearTokens();
         if (prefs != null && prefs.edit() != null) {
             // clear() removes every key in this preferences file, not only TOKEN_KEY.
             prefs.edit().clear().commit();

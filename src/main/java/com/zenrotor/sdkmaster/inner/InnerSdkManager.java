@@ -1,5 +1,6 @@
 package com.zenrotor.sdkmaster.inner;
 
+import com.game.sdk.SdkNativeConstant;
 import core.base.common.util.DialogUtil;
 import core.base.common.util.log.ErrorLogStore;
 import core.base.data.SdkSession;
@@ -364,7 +365,23 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void logout() {
         onUserLogout();
+        signOutThirdParty();
         TokenStore.clearToken();
+    }
+
+    private void signOutThirdParty() {
+        String loginType = GuestAccountStore.getInstance(getInstance().getActivity()).getLoginType();
+        Log.d("onHFLogout", "onHFLogout: " + loginType);
+        if (loginType.equals("Facebook")) {
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
+            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
+            if (isLoggedIn) {
+                LoginManager.getInstance().logOut();
+            }
+        } else if (loginType.equals("Google")) {
+            GoogleLoginManager.getInstance().signOut();
+        }
+        GuestAccountStore.getInstance(getInstance().getActivity()).saveLoginType("youlong");
     }
 
     public void notifyLogout() {
@@ -607,6 +624,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                                 if (hasLogs) {
                                     uploadErrorLogs();
                                 }
+                                initAppLog(activity, SdkNativeConstant.appId, SdkNativeConstant.subChannel);
+                                initTurboAgent(activity, SdkNativeConstant.appId, getAppName(), SdkNativeConstant.subChannel);
                                 initSucceeded = true;
                                 notifyInitSuccess("200", "初始化成功！");
                             }
@@ -1497,18 +1516,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void logout2(final int logoutType) {
         onUserLogout();
-        String loginType = GuestAccountStore.getInstance(getInstance().getActivity()).getLoginType();
-        Log.d("onHFLogout", "onHFLogout: " + loginType);
-        if (loginType.equals("Facebook")) {
-            AccessToken accessToken = AccessToken.getCurrentAccessToken();
-            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-            if (isLoggedIn) {
-                LoginManager.getInstance().logOut();
-            }
-        } else if (loginType.equals("Google")) {
-            GoogleLoginManager.getInstance().signOut();
-        }
-        GuestAccountStore.getInstance(getInstance().getActivity()).saveLoginType("youlong");
+        signOutThirdParty();
         // Type 3 clears the local session without calling the server
         if (logoutType == 3) {
             TokenStore.clearToken();

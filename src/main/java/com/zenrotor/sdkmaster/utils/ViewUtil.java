@@ -2,7 +2,6 @@ package com.zenrotor.sdkmaster.utils;
 
 import base.sdk.common.util.AppContextUtil;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.n;
@@ -34,7 +34,7 @@ public class ViewUtil {
         final Bitmap cacheBmp = loadBitmapFromView(view);
         view.destroyDrawingCache();
 
-        PermissionUtils request = PermissionUtils.permission(Manifest.permission_group.STORAGE);
+        PermissionUtils request = PermissionUtils.permission(PermissionConstants.STORAGE);
 
         request.callback(new PermissionUtils.FullCallback() {
             @Override

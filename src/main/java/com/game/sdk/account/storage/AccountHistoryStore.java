@@ -72,6 +72,15 @@ public class AccountHistoryStore {
         writeAll(list);
     }
 
+    /** Forgets the saved fast-login tokens (TokenStore.clearToken), so no account fast-logs-in. */
+    public void clearTokens() {
+        List<SavedAccount> list = readAll();
+        for (SavedAccount saved : list) {
+            saved.token = saved.fastLoginToken = null;
+        }
+        writeAll(list);
+    }
+
     /** The latest saved account, or null when none is saved. */
     public SavedAccount getLastAccount() {
         List<SavedAccount> list = readAll();

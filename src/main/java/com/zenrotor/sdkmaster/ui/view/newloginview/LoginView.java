@@ -137,6 +137,13 @@ public class LoginView extends BasicView implements View.OnClickListener, ViewPa
         UserCenterLoginFragment userCenterLoginFragment = UserCenterLoginFragment.getInstance(true);
 
         fragments.add(userCenterLoginFragment);
+        // the account and phone pages: built and listened to, so shown too
+        PhoneRegisterFragment phoneRegisterFragment = PhoneRegisterFragment.getInstance(isLogin);
+        phoneRegisterFragment.setOnMasterGlobalListener(this);
+        titles.add("賬號");
+        fragments.add(loginByAccountFragment);
+        titles.add("手機");
+        fragments.add(phoneRegisterFragment);
 
         loginByAccountFragment.setAccountRegisterListener(this);
         quickRegisterFragment.setQuickRegisterGlobalListener(this);
