@@ -45,6 +45,8 @@ public class Driver {
 
     public final List<String> events = new ArrayList<>();
     public final List<String> toasts = new ArrayList<>();
+    /** Started intents that no activity of the app answers (installer, browser, ...). */
+    public final List<Intent> intents = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File shots;
     private int toastCount;
@@ -162,6 +164,7 @@ public class Driver {
             }
         } catch (ClassNotFoundException ignored) {
         }
+        intents.add(intent);
         System.out.println("intent: " + intent);
     }
 

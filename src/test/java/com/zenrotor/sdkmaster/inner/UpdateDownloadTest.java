@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.TextView;
 
 import java.io.File;
@@ -38,9 +39,11 @@ public class UpdateDownloadTest {
         d.settle(2000);
         assertTrue(Driver.server().calls.contains("download/update.apk"));
         assertTrue(!dialog.isShowing());
-        // the package goes to /sdcard/updateAPK/, which a host without /sdcard cannot create
-        if (!new File("/sdcard").canWrite()) {
-            assertEquals(Collections.singletonList("更新失敗，下次更新"), d.toasts);
-        }
+        // the package lands in the device's /sdcard/updateAPK/ and goes to the package installer
+        File apk = new File("/sdcard/updateAPK/app_sdjtest.apk");
+        assertTrue(apk.exists());
+        assertEquals("stand-in update package".length(), apk.length());
+        assertEquals(Collections.emptyList(), d.toasts);
+        assertEquals(Uri.fromFile(apk), d.intents.get(d.intents.size() - 1).getData());
     }
 }
