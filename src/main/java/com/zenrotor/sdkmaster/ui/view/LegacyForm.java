@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -69,6 +71,20 @@ abstract class LegacyForm extends LinearLayout {
         link.setPadding(0, pad, 0, pad);
         link.setOnClickListener(listener);
         return link;
+    }
+
+    /**
+     * A web page of the given height (dp) that the screen's loadURL fills; the screen starts hidden
+     * until show.
+     */
+    WebView addWeb(int heightDp) {
+        WebView web = new WebView(getContext());
+        web.setId(ID.next());
+        web.getSettings().setJavaScriptEnabled(true);
+        web.setWebViewClient(new WebViewClient());
+        addView(web, new LayoutParams(LayoutParams.MATCH_PARENT, MetricUtil.getDip(getContext(), heightDp), 1));
+        setVisibility(View.GONE);
+        return web;
     }
 
     /**

@@ -3,13 +3,11 @@ package com.zenrotor.sdkmaster.ui.view;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.zenrotor.sdkmaster.utils.ID;
-import com.zenrotor.sdkmaster.utils.MetricUtil;
 
 /**
  * Legacy agreement page: the agreement web page, a checkbox to accept it and a confirm button that
@@ -23,16 +21,12 @@ public class MasterAgreeView extends LegacyForm implements View.OnClickListener 
 
     public MasterAgreeView(Context context) {
         super(context, "用户协议");
-        webView = new WebView(context);
-        webView.setId(ID.next());
-        webView.setWebViewClient(new WebViewClient());
-        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 200), 1));
+        webView = addWeb(200);
         agreeBox = new CheckBox(context);
         agreeBox.setId(ID.next());
         agreeBox.setText("我已阅读并同意用户协议");
         addView(agreeBox);
         confirm = addButton("确定", this);
-        setVisibility(View.GONE);
     }
 
     public void loadURL(Context context, String url) {

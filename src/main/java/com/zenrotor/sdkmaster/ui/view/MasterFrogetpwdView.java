@@ -3,11 +3,8 @@ package com.zenrotor.sdkmaster.ui.view;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.zenrotor.sdkmaster.utils.ID;
-import com.zenrotor.sdkmaster.utils.MetricUtil;
 
 /**
  * Legacy forgotten-password page: the server's password-recovery form in a web view, and a back
@@ -20,13 +17,8 @@ public class MasterFrogetpwdView extends LegacyForm implements View.OnClickListe
 
     public MasterFrogetpwdView(Context context) {
         super(context, "找回密码");
-        webView = new WebView(context);
-        webView.setId(ID.next());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 240), 1));
+        webView = addWeb(240);
         back = addLink("返回", this);
-        setVisibility(View.GONE);
     }
 
     public void loadURL(Context context, String url) {

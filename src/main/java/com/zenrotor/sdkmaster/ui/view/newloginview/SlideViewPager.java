@@ -2,16 +2,13 @@ package com.zenrotor.sdkmaster.ui.view.newloginview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off; pages still change through setCurrentItem.
+ * The login screen's pager.
  */
 public class SlideViewPager extends ViewPager {
-
-    private boolean slidable = true;
 
     public SlideViewPager(Context context) {
         super(context);
@@ -19,19 +16,5 @@ public class SlideViewPager extends ViewPager {
 
     public SlideViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setSlidable(boolean slidable) {
-        this.slidable = slidable;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return slidable && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return slidable && super.onTouchEvent(ev);
     }
 }
