@@ -84,6 +84,24 @@ public class Driver {
         return stack.get(stack.size() - 1).get();
     }
 
+    /**
+     * Starts the SDK and signs a new player up on the login screen's quick register page; returns
+     * the sdkLoginSuccess event's argument, or null.
+     */
+    public String signUp(String account, String password) {
+        call("SdkInit", "");
+        if (waitFor("sdkInitFinish", 15000) == null) {
+            return null;
+        }
+        call("SdkLogin", "");
+        tap("yl_checkbox");
+        tap("user_login_btn_account");
+        type("quick_register_act_EditText", account);
+        type("quick_register_pwd_EditText", password);
+        tap("quick_register_register_Btn");
+        return waitFor("sdkLoginSuccess", 8000);
+    }
+
     /** A game call, as the engine hands it to the listener registered under that name. */
     public void call(String name, String arg) {
         JsbBridgeWrapper.getInstance().dispatchScriptEvent(name, arg);

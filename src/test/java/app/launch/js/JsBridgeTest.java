@@ -35,15 +35,7 @@ public class JsBridgeTest {
         Driver d = new Driver(null);
         SdkServer server = Driver.server();
         Activity game = d.front();
-        d.call("SdkInit", "");
-        assertNotNull(d.waitFor("sdkInitFinish", 15000));
-        d.call("SdkLogin", "");
-        d.tap("yl_checkbox");
-        d.tap("user_login_btn_account");
-        d.type("quick_register_act_EditText", "web01");
-        d.type("quick_register_pwd_EditText", "secret123");
-        d.tap("quick_register_register_Btn");
-        String login = d.waitFor("sdkLoginSuccess", 8000);
+        String login = d.signUp("web01", "secret123");
         String token = JsonParser.parseString(login).getAsJsonObject().get("token").getAsString();
         d.settle(1500);
         d.tap("SDK");

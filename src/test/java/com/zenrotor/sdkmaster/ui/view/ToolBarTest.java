@@ -33,15 +33,7 @@ public class ToolBarTest {
         Driver d = new Driver(null);
         SdkServer server = Driver.server();
         Activity game = d.front();
-        d.call("SdkInit", "");
-        assertNotNull(d.waitFor("sdkInitFinish", 15000));
-        d.call("SdkLogin", "");
-        d.tap("yl_checkbox");
-        d.tap("user_login_btn_account");
-        d.type("quick_register_act_EditText", "tool01");
-        d.type("quick_register_pwd_EditText", "secret123");
-        d.tap("quick_register_register_Btn");
-        assertNotNull(d.waitFor("sdkLoginSuccess", 8000));
+        assertNotNull(d.signUp("tool01", "secret123"));
         d.settle(1500);
 
         // two unused coupons, no unread message
