@@ -24,7 +24,7 @@ import sdkserver.SdkServer;
 
 /**
  * Calls from the user-center page through JsBridge: title, token, saved content, clipboard,
- * orientation, installed-app check, hint, closing the page and logging out.
+ * orientation, installed-app check, hint, account switch, closing the page and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -68,12 +68,23 @@ public class JsBridgeTest {
         d.js("closeWeb");
         assertTrue(d.front() == game);
 
+        // switching account from the page (a second session of the same player): the game gets the
+        // token switched to, and the page closes
+        server.sessions.put("tk-switched", "web01");
+        d.tap("SDK");
+        d.tap("用户中心");
+        String memId = JsonParser.parseString(login).getAsJsonObject().get("accountId").getAsString().substring(3);
+        d.js("selectAccountLogin", memId, "tk-switched");
+        assertEquals("tk-switched", JsonParser.parseString(d.waitFor("sdkLoginSuccess", 3000)).getAsJsonObject().get("token").getAsString());
+        assertTrue(d.front() == game);
+        d.settle(600);
+
         // logout from the page: the server session ends, the toolbar goes, the login screen shows
         d.tap("SDK");
         d.tap("用户中心");
         d.js("logout");
         d.settle(500);
-        assertFalse(server.sessions.containsKey(token));
+        assertFalse(server.sessions.containsKey("tk-switched"));
         assertTrue(d.front() instanceof MasterActivity);
     }
 }

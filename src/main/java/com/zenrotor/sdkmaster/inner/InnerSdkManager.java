@@ -724,7 +724,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         g_2.g("selectAccountLogin_before_mem_id", user.mem_id);
 
         user.mem_id = memId;
-        user.user_token = token;
+        user.cp_user_token = user.user_token = token;
 
         g_2.g("selectAccountLogin_after_mem_id", memId);
         TokenStore.setToken(user.user_token);
