@@ -1778,7 +1778,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onBindingAct(String captureBindingAct, String emailBindingAct) {
         Log.d("onBindingAct", "onBindingAct");
-
+        emailLoginViewInitAction();
     }
 
     /**

@@ -70,6 +70,10 @@ public class ThirdPartyLoginTest {
         d.type("third_bind_act_EditText", "bob");
         d.tap("third_bind_register_Btn");
         assertEquals("請輸入密碼", d.toasts.get(d.toasts.size() - 1));
+        // filled in, the bind button goes on to the e-mail login page
+        d.type("third_bind_pwd_EditText", "secret123");
+        d.tap("third_bind_register_Btn");
+        assertNotNull(d.find("userlogin_mail_email"));
         d.front().finish();
         d.settle(500);
         InnerSdkManager.getInstance().openBindingPage(true, "bob@mail.example");
