@@ -106,12 +106,18 @@ public class SdkAgent {
                 // Cleared before showing so a later preload does not start a play by itself.
                 playAdOnFinished = false;
                 LastPlayAdUnitId = AdAutoUnitId;
+                hasLoadAd = false;
                 YLRewardedAd.getInstance().showAd(appActivity,"",_adRewardListenner);
             }
         }
 
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            // A play that ShowRewardAd asked for fails with the load, and a later preload only loads.
+            if (playAdOnFinished) {
+                playAdOnFinished = false;
+                _adRewardListenner.onAdFailedToShowFullScreenContent(loadAdError);
+            }
         }
     };
 
@@ -195,6 +201,7 @@ public class SdkAgent {
                 else {
                     AdAutoUnitId += 1;
                     LastPlayAdUnitId = AdAutoUnitId;
+                    hasLoadAd = false;
                     YLRewardedAd.getInstance().showAd(appActivity, "", _adRewardListenner);
                 }
             }

@@ -134,6 +134,9 @@ public class YLRewardedAd {
                         // Called when ad fails to show.
                         Log.e(TAG, "Ad failed to show fullscreen content.");
                         rewardedAd = null;
+                        if( autoLoadAd){
+                            loadAD(mActivity,mPlacementId,mOnRewardedAdLoadCallback);
+                        }
                         Toast.makeText(mActivity,"廣告展示失敗：\n"+adError.getMessage(), Toast.LENGTH_SHORT).show();
                         onRewardFullScreenCallback.onAdFailedToShowFullScreenContent(adError);
                     }

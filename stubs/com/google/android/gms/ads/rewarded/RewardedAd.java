@@ -2,6 +2,8 @@
 // load: a non-empty unit id loads, an empty one fails (code 1). show plays through
 // onAdShowedFullScreenContent -> onAdImpression -> onUserEarnedReward -> onAdDismissedFullScreenContent,
 // all on the main thread; an ad shows once, a second show fails to show (code 2).
+// loadError / showError, while set, make every load / show fail with that message (no fill, a
+// show the network turns down).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -23,6 +25,8 @@ public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
     private ServerSideVerificationOptions verificationOptions;
     private boolean shown;
+    public static String loadError;
+    public static String showError;
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -30,7 +34,9 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         main.post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
+            if (loadError != null) {
+                callback.onAdFailedToLoad(new LoadAdError(3, loadError));
+            } else if (TextUtils.isEmpty(adUnitId)) {
                 callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: empty ad unit id"));
             } else {
                 callback.onAdLoaded(new RewardedAd(adUnitId));
@@ -54,6 +60,10 @@ public class RewardedAd {
         main.post(() -> {
             if (again) {
                 cb.onAdFailedToShowFullScreenContent(new AdError(2, "The ad has already been shown"));
+                return;
+            }
+            if (showError != null) {
+                cb.onAdFailedToShowFullScreenContent(new AdError(3, showError));
                 return;
             }
             Log.i("RewardedAd", "showing " + adUnitId + (verificationOptions == null ? ""
