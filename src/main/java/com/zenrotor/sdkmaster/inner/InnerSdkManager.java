@@ -568,6 +568,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 if (callback.outer.loginRequired) {
                     startUpRequest(callback.reload);
                 } else {
+                    callback.outer.initSucceeded = true;
                     callback.outer.notifyInitSuccess("200", "初始化成功！");
                 }
             }
