@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.q;
 import com.appsflyer.AppsFlyerConversionListener;
@@ -109,8 +111,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public static final int MSG_DOWNLOAD_FAILED = 1004;
     public static final int MSG_DOWNLOAD_SIZE = 1005;
     public static final int MSG_UPDATE_TIPS = 1006;
-    private static final String UPDATE_DIR = "/sdcard/updateAPK/";
-    private static final String UPDATE_APK_PATH = "/sdcard/updateAPK/app_sdjtest.apk";
+    // in the app's own files, handed to the installer through the app's FileProvider
+    private static final String UPDATE_DIR = "updateAPK/";
+    private static final String UPDATE_APK_PATH = "updateAPK/app_sdjtest.apk";
     private static boolean initFlag;
     public static int heartbeatTime;
     private static long lastPayClickTime;
@@ -610,7 +613,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                                 initNativeSdk(true);
 
                             }
-                            if (upInfo != null && 1 == upInfo.getUp_status()) {
+                            if (upInfo != null && 1 == upInfo.getUp_status() && !TextUtils.isEmpty(upInfo.getUrl())) {
                                 if (!TextUtils.isEmpty(upInfo.getUrl())) {
                                     String tips = upInfo.getContent();
                                     setUpdateTips(tips);
@@ -831,14 +834,15 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public static void openApkInstaller(Context context) {
         try {
-            File apkFile = new File(UPDATE_APK_PATH);
+            File apkFile = new File(context.getFilesDir(), UPDATE_APK_PATH);
+            Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setType("application/vnd.android.package-archive");
-            intent.setData(Uri.fromFile(apkFile));
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(apkUri);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -862,11 +866,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     if (connection.getResponseCode() == 200) {
                         int contentLength = connection.getContentLength();
                         InputStream inputStream = connection.getInputStream();
-                        File dir = new File(UPDATE_DIR);
+                        File dir = new File(activity.getFilesDir(), UPDATE_DIR);
                         if (!dir.exists()) {
                             dir.mkdir();
                         }
-                        File apkFile = new File(UPDATE_APK_PATH);
+                        File apkFile = new File(activity.getFilesDir(), UPDATE_APK_PATH);
                         FileOutputStream outputStream = new FileOutputStream(apkFile);
                         byte[] buffer = new byte[1024];
                         int total = 0;
@@ -883,6 +887,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                             }
                             outputStream.write(buffer, 0, read);
                         }
+                    } else {
+                        updateHandler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                     }
                 } catch (Exception e) {
                     updateHandler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
@@ -954,7 +960,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             public void run() {
                 Gson gson = new Gson();
                 String jsonStr = gson.toJson(payParam);
-                Log.i("getSkuList", payParam.getProduct_id());
+                Log.i("getSkuList", String.valueOf(payParam.getProduct_id()));
                 if (System.currentTimeMillis() - lastPayClickTime <= 300) {
                     lastPayClickTime = System.currentTimeMillis();
                     Toast.makeText(activity, "操作太频繁，请稍后再试！", Toast.LENGTH_LONG).show();

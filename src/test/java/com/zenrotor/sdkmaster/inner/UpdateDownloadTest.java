@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -39,11 +40,13 @@ public class UpdateDownloadTest {
         d.settle(2000);
         assertTrue(Driver.server().calls.contains("download/update.apk"));
         assertTrue(!dialog.isShowing());
-        // the package lands in the device's /sdcard/updateAPK/ and goes to the package installer
-        File apk = new File("/sdcard/updateAPK/app_sdjtest.apk");
+        // the package lands in the app's own files and goes to the package installer, which may read it
+        File apk = new File(d.front().getFilesDir(), "updateAPK/app_sdjtest.apk");
         assertTrue(apk.exists());
         assertEquals("stand-in update package".length(), apk.length());
         assertEquals(Collections.emptyList(), d.toasts);
-        assertEquals(Uri.fromFile(apk), d.intents.get(d.intents.size() - 1).getData());
+        Intent install = d.intents.get(d.intents.size() - 1);
+        assertEquals(Uri.parse("content://com.cocos.game.fileprovider/update/app_sdjtest.apk"), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
