@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.b_2;
 import com.blankj.utilcode.util.g_2;
 import com.zenrotor.sdkweb.view.AccountListener;
@@ -31,6 +30,7 @@ import com.zenrotor.sdkweb.view.PayListener;
 import com.zenrotor.sdkweb.view.TitleView;
 import com.zenrotor.sdkweb.view.WebUiHost;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.json.JSONException;
@@ -678,8 +678,12 @@ public class JsBridge {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String methodName = jsonObject.optString("methodName");
-            ReflectUtils.reflect(this).method(methodName, "");
-            results = "1";
+            // looked up, not called: a page-callable method of that name, with any arguments
+            for (Method method : getClass().getMethods()) {
+                if (method.getName().equals(methodName) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                    results = "1";
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

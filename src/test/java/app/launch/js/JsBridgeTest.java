@@ -47,6 +47,11 @@ public class JsBridgeTest {
         d.js("setTitleVisibility", "{\"type\":0}");
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(token, d.js("getToken"));
+        // asking whether a method is there neither calls it nor misses one that takes no argument
+        assertEquals("1", d.js("isSupportMethod", "{\"methodName\":\"setToken\"}"));
+        assertEquals("1", d.js("isSupportMethod", "{\"methodName\":\"getToken\"}"));
+        assertEquals("0", d.js("isSupportMethod", "{\"methodName\":\"noSuchMethod\"}"));
+        assertEquals(token, d.js("getToken"));
 
         d.js("saveContent", "{\"key\":\"k1\",\"value\":\"v1\"}");
         assertEquals("v1", d.js("getContent", "{\"key\":\"k1\"}"));
