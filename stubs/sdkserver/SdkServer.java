@@ -136,6 +136,8 @@ public class SdkServer {
     public volatile String refuseStartup;
     /** Non-null: the startup answer offers an update downloaded from this server. */
     public volatile String updateContent;
+    /** While set, v8/user/regone answers success with no account in it. */
+    public volatile boolean noGuestProposal;
 
     private final String clientKey;
     private final HttpServer http;
@@ -239,7 +241,10 @@ public class SdkServer {
             case "v8/user/reg":
                 return userAnswer(register(need(form, "username"), need(form, "password"), null));
             case "v8/user/regone":
-                // proposes a free name and password; v8/user/reg registers them
+                // proposes a free name and password (none while noGuestProposal); v8/user/reg registers them
+                if (noGuestProposal) {
+                    return ok(null);
+                }
                 Map<String, Object> guest = new LinkedHashMap<>();
                 guest.put("username", "g" + randomText(9));
                 guest.put("password", randomText(10));

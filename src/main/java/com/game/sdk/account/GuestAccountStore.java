@@ -79,7 +79,7 @@ public class GuestAccountStore {
 
             @Override
             public void onSuccess(User user, String msg) {
-                if (!TextUtils.isEmpty(user.toString())) {
+                if (user != null && !TextUtils.isEmpty(user.username) && !TextUtils.isEmpty(user.password)) {
                     usernameHolder[0] = user.username;
                     passwordHolder[0] = user.password;
                     saveAccount(usernameHolder[0], passwordHolder[0]);

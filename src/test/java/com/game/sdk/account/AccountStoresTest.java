@@ -57,6 +57,12 @@ public class AccountStoresTest {
         assertNotNull(guest.getPassword());
         guest.saveAccount("other", "pw");
         assertEquals(name, guest.getUsername());
+        // a server that proposes none leaves the locally made pair stored
+        n.c().getSharedPreferences("GuestAccount", 0).edit().clear().commit();
+        Driver.server().noGuestProposal = true;
+        guest.ensureAccount();
+        d.settle(500);
+        assertEquals(11, guest.getPassword().length());
 
         // a repeated login moves the account to the latest entry with its new password and token
         loginAs("amy", "p1", user("amy", "t1", "f1"));
