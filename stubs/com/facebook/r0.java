@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK's Graph request (obfuscated name), not the real SDK.
 // B(token, callback) = "me" request; H(bundle) sets parameters; k() runs it. No network: the answer
 // is built from the given token and the current Profile (fields id, name) and delivered on the main thread.
+// While error is set, every request fails with it, as with no network.
 package com.facebook;
 
 import android.os.Bundle;
@@ -18,6 +19,7 @@ public class r0 {
     private final w token;
     private final d_2 callback;
     private Bundle parameters = new Bundle();
+    public static String error;
 
     private r0(w token, d_2 callback) {
         this.token = token;
@@ -34,8 +36,8 @@ public class r0 {
 
     public void k() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (token == null) {
-                callback.onCompleted(null, new u0(null, "An active access token must be used"));
+            if (token == null || error != null) {
+                callback.onCompleted(null, new u0(null, error != null ? error : "An active access token must be used"));
                 return;
             }
             String fields = parameters.getString("fields", "id,name");

@@ -200,7 +200,8 @@ public class FacebookSdkManager {
                             public void onCompleted(JSONObject object, u0 response) {
                                 String name = "";
                                 try {
-                                    name = object.getString("name");
+                                    // a failed request gives no object: no name
+                                    name = object == null ? "" : object.getString("name");
                                     // syncFacebookUser is called on both paths, so the server
                                     // login proceeds even when no name could be read; name is then
                                     // the empty string.
@@ -208,7 +209,6 @@ public class FacebookSdkManager {
                                 } catch (JSONException e) {
                                     Log.d("object name", "facebook getName catch" + e.toString());
                                     syncFacebookUser(loginResult, name);
-                                    throw new RuntimeException(e);
                                 }
                             }
                         });
@@ -250,6 +250,7 @@ public class FacebookSdkManager {
             @Override
             public void onError(k0 error) {
                 Log.i("MainActivity", "登录错误");
+                InnerSdkManager.getInstance().notifyLoginError(true, -1, "Facebook登入失敗");
             }
         });
     }
@@ -263,10 +264,10 @@ public class FacebookSdkManager {
     @NotProguard
     public void purchaseEvent(String amount,String currency){
         Bundle params = new Bundle();
-        params.putString("fb_currency", "USD");
+        params.putString("fb_currency", currency);
         params.putString("fb_content_type", "product");
         params.putString("fb_content_id", "HDFU-8452");
-        appEventsLogger.c("fb_mobile_add_to_cart", 54.23,params);
+        appEventsLogger.c("fb_mobile_add_to_cart", Double.parseDouble(amount),params);
 
         // Both lookups run before appEventsLogger.e. new BigDecimal throws NumberFormatException
         // on a non-numeric amount, and Currency.getInstance throws IllegalArgumentException on a
@@ -285,9 +286,9 @@ public class FacebookSdkManager {
     public void purchaseEvent(SkuDetails skuDetails){
         /* 处理过滤价格*/
         String money = skuDetails.a();
-        // Every character outside 0-9 is removed, so a string such as "US$4" becomes "4". If no
-        // digit is left, new BigDecimal throws NumberFormatException.
-        Pattern pattern = Pattern.compile("[^0-9]");
+        // Every character outside 0-9 and the point is removed, so a string such as "US$4.99"
+        // becomes "4.99". If no digit is left, new BigDecimal throws NumberFormatException.
+        Pattern pattern = Pattern.compile("[^0-9.]");
         Matcher matcher = pattern.matcher(money);
         money = matcher.replaceAll("").trim();
         BigDecimal decimal = new BigDecimal(money);

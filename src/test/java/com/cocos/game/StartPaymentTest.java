@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.android.billingclient.api.BillingClient;
+import com.facebook.appevents.c0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,15 @@ public class StartPaymentTest {
         assertEquals("gp-token-2", paid.purchase_token);
         assertEquals("googlepay", paid.payway);
         assertTrue(server.calls.contains("v8/order/googleCheck"));
+        // Facebook's app events get the purchase's own price and currency
+        Bundle cart = null;
+        synchronized (c0.recorded) {
+            for (Bundle b : c0.recorded) {
+                cart = "fb_mobile_add_to_cart".equals(b.getString("_eventName")) ? b : cart;
+            }
+        }
+        assertEquals(4.99, cart.getDouble("_valueToSum"), 0.001);
+        assertEquals("USD", cart.getString("fb_currency"));
 
         // the server refuses the preorder (session gone): its code and message reach the game
         server.sessions.clear();

@@ -372,9 +372,10 @@ public class HttpClientUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response is only logged; its body is not read.
+                // A non-2xx response is only logged; its body is closed unread.
                 if (!response.isSuccessful()) {
                     Log.e("copyOrderData", "Unexpected response code: " + response.code());
+                    response.close();
                     return;
                 }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.facebook.r0;
 import com.google.gson.JsonParser;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
@@ -61,6 +62,17 @@ public class ThirdPartyLoginTest {
         assertNotNull(facebook);
         assertNotNull(Driver.server().oauthIds.get("2:fb-7"));
         assertTrue(!accountId(facebook).equals(accountId(google)));
+
+        // Facebook with the name withheld, then with the profile request failing: login goes on
+        for (String id : new String[] {"fb-8", "fb-9"}) {
+            r0.error = id.equals("fb-9") ? "network unreachable" : null;
+            d.call("SdkLogout", "");
+            d.tap("yl_checkbox");
+            d.tap("user_login_btn_facebook");
+            d.signIn(true, id, null, "tok-" + id);
+            assertNotNull(d.waitFor("sdkLoginSuccess", 8000));
+            assertNotNull(Driver.server().oauthIds.get("2:" + id));
+        }
 
         // binding page: the form checks its input; a bound account shows only the tip
         InnerSdkManager.getInstance().openBindingPage(false, "");
