@@ -1,6 +1,7 @@
 package com.zenrotor.sdkpay.googlePay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ import com.zenrotor.gamesdk.model.NotProguard;
  */
 public class FirebaseManger {
 
-    private Activity mActivity;
+    private Context mActivity;
     private FirebaseAnalytics firebaseAnalytics;
 
     @NotProguard
@@ -27,7 +28,7 @@ public class FirebaseManger {
 
     @NotProguard
     public void initSDK(Activity activity, FirebaseAnalytics firebaseAnalytics) {
-        mActivity = activity;
+        mActivity = activity.getApplicationContext();
         this.firebaseAnalytics = firebaseAnalytics;
     }
 
