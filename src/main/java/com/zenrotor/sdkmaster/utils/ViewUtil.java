@@ -82,6 +82,10 @@ public class ViewUtil {
 
             // username becomes the image title in the media store.
             String pathUrl = MediaStore.Images.Media.insertImage(AppContextUtil.getContentResolver(), bitmap, username, "");
+            if (pathUrl == null) {//没有存入相册
+                Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // 通知广播更新图库
             try {
                 // A failed scan broadcast is only printed, and the success toast still shows.
@@ -94,6 +98,7 @@ public class ViewUtil {
             Toast.makeText(n.c(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
         }
     }
 

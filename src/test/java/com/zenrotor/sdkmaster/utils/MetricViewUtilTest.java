@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +91,17 @@ public class MetricViewUtilTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ViewUtil.applyStoragePermissionAndSavePic(view, "acc1");
         assertEquals("账号已保存到手机", ShadowToast.getTextOfLatestToast());
+        // a media store that takes no image: the failure is told, not the success
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        ViewUtil.applyStoragePermissionAndSavePic(view, "acc1");
+        assertEquals("保存到相册失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
