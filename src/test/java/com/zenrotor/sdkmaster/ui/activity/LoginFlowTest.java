@@ -60,6 +60,10 @@ public class LoginFlowTest {
         server.accounts.put(ann.username, ann);
         d.call("SdkLogin", "");
         assertTrue(page(d) instanceof LoginView);
+        // the tab head's line shows under the tabs
+        View tab = d.find("登入");
+        View line = ((ViewGroup) tab.getParent().getParent()).getChildAt(1);
+        assertTrue(line.isShown() && line.getTop() > tab.getBottom() && line.getWidth() > 0);
         d.tap("郵箱登入");
         d.tap("userlogin_mail_btn_enterGame");
         d.type("userlogin_mail_email", "ann@mail.example");

@@ -104,7 +104,10 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         LayoutParams linearParams_ = new LayoutParams(2, indicatorHeight);
         linearParams_.setMargins(0, DimensionUtil.dpToPx(this.mcontext, 2), 0, 0);
         indicatorView.setLayoutParams(linearParams_);
+        indicatorView.setBackgroundColor(indicatorColor);
+        setOrientation(LinearLayout.VERTICAL);
         addView(linearLayout);
+        addView(indicatorView);
     }
 
 
@@ -206,6 +209,8 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
 
     public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
+        if (indicatorView != null)
+            indicatorView.setBackgroundColor(indicatorColor);
     }
 
 
