@@ -975,6 +975,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         LoginView loginView = new LoginView(this);
         loginView.setMobileRegisterListener(this);
         loginView.setAccountRegisterListener(this);
+        loginView.setUserLoginListener(this);
         loginView.setOnLoginBackListener(this);
         setContentView(loginView);
     }

@@ -114,5 +114,11 @@ public class LoginFlowTest {
         assertFalse(server.sessions.containsKey(token));
         assertTrue(d.front() != before && page(d) instanceof LoginView);
         assertNull(d.waitFor("sdkLoginSuccess", 2500));
+
+        // back from the login page: the login-way chooser, whose account login opens a login page
+        // that logs in
+        ((MasterActivity) d.front()).onLoginBack();
+        d.tap("账号登录");
+        login(d, "secret1");
     }
 }

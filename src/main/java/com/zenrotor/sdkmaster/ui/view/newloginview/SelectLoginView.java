@@ -214,7 +214,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         layoutParams5.setMargins(0,0,0,MetricUtil.getDip(context, 6));
         view.setLayoutParams(layoutParams5);
         view.setId(ID.next());
-        SpannableStringBuilder  builder = new SpannableStringBuilder();
+        SpannableStringBuilder  builder = new SpannableStringBuilder("首次登录将自动为您注册账号，登录即代表您同意《游戏许可及服务协议》和《个人信息及隐私政策》");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#83af28"));
         builder.setSpan(foregroundColorSpan, 23,32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan_2 = new ForegroundColorSpan(Color.parseColor("#83af28"));
