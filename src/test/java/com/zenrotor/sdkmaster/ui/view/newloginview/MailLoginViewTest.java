@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zenrotor.sdkmaster.ui.view.newloginview.fragment.BindEmailFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +73,7 @@ public class MailLoginViewTest {
         d.settle(500);
         String code = server.emailCodes.get("dave@mail.example");
         assertNotNull(code);
+        View send = d.find("bind_email_code_btn");
         tapExpect("bind_email_btn", "驗證碼不能為空");
         d.type("bind_email_code_EditText", code + "9");
         tapExpect("bind_email_btn", "wrong e-mail code");
@@ -77,10 +84,33 @@ public class MailLoginViewTest {
         d.settle(500);
         assertEquals("dave@mail.example", dave.email);
         assertTrue(d.find("userlogin_mail_btn_enterGame") != null);
+        // the bind page taken off during the code countdown and put back with its view: a code can
+        // be asked for again
+        FragmentManager fm = ((FragmentActivity) d.front()).getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BindEmailFragment) {
+                fm.beginTransaction().remove(f).commitNow();
+                fm.beginTransaction().add(f, null).commitNow();
+            }
+        }
+        assertTrue(send.isEnabled());
 
         // forgotten password
         d.tap("userlogin_mail_btn_forgetpwd");
         tapExpect("forget_password_nextStep_Btn", "請輸入賬號名");
+        // the player closes the page while the server (held by its lock) looks the account up:
+        // the answer is still shown
+        d.type("forget_password_email_EditText", "nobody");
+        synchronized (server) {
+            d.find("forget_password_nextStep_Btn").performClick();
+            d.front().finish();
+            d.settle(300);
+        }
+        d.settle(500);
+        assertEquals("account not found", lastToast());
+        d.call("SdkLogin", "");
+        d.tap("user_login_btn_mail");
+        d.tap("userlogin_mail_btn_forgetpwd");
         d.type("forget_password_email_EditText", "nobody");
         tapExpect("forget_password_nextStep_Btn", "account not found");
         d.type("forget_password_email_EditText", "dave");

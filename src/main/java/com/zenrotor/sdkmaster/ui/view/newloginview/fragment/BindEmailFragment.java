@@ -234,9 +234,10 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener{
     public void onDetach() {
         super.onDetach();
         // Stops the countdown so its ticks no longer update btn_code after the fragment leaves its
-        // activity.
+        // activity, and ends it as its finish would, so the cached view can send a code again.
         if (timer != null){
             timer.cancel();
+            timer.onFinish();
             timer = null;
         }
     }

@@ -133,7 +133,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                     protected void onError(int code, String msg) {
                         Log.d(TAG, "code:"+code);
                         Log.d(TAG, "msg:"+msg);
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InnerSdkManager.getInstance().getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                         Log.d(TAG, "message:"+message);
                         bindEmail = data.email;
                         if(TextUtils.isEmpty(bindEmail)){
-                            Toast.makeText(getContext(), "該賬號還未綁定郵箱", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(InnerSdkManager.getInstance().getActivity(), "該賬號還未綁定郵箱", Toast.LENGTH_SHORT).show();
                         }else{
                             viewTypeIsEmail(true);
                         }
@@ -162,7 +162,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                     protected void onError(int code, String msg) {
                         Log.d(TAG, "code:"+code);
                         Log.d(TAG, "msg:"+msg);
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InnerSdkManager.getInstance().getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 InnerSdkManager.getInstance().forgetPasswordWithCode(email, code, new BaseServerCallback() {
                     @Override
                     protected void onError(int code, String msg) {
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InnerSdkManager.getInstance().getActivity(), msg, Toast.LENGTH_SHORT).show();
                         Log.d(TAG, "code:"+code);
                         Log.d(TAG, "msg:"+msg);
                     }
@@ -224,13 +224,13 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                             protected void onError(int code, String msg) {
                                 Log.d(TAG, "code:"+code);
                                 Log.d(TAG, "msg:"+msg);
-                                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(InnerSdkManager.getInstance().getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onSuccess(Object data, String message) {
                                 forgetPwdGlobaListener.onConfirmChangePasswordListener(code, email, pwd);
-                                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(InnerSdkManager.getInstance().getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -243,6 +243,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         super.onDetach();
         if(timer != null){
             timer.cancel();
+            timer.onFinish();
             timer = null;
         }
     }

@@ -214,10 +214,11 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cancel the countdown so no tick or finish touches the button after the fragment is
-        // detached.
+        // Cancel the countdown so no tick touches the button after the fragment is detached, and
+        // end it as its finish would, so the cached view can ask for a code again.
         if (null != timer) {
             timer.cancel();
+            timer.onFinish();
             timer = null;
         }
     }
