@@ -88,7 +88,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener{
                 if (isChecked) {
                     // Checking the box shows the password. Unchecking restores text class plus
                     // password variation, which masks it again.
-                    pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdEditText.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
