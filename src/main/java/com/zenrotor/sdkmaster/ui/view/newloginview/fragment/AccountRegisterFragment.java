@@ -130,8 +130,8 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
         btn_forget.setOnClickListener(this);
         btn_quick.setOnClickListener(this);
         btn_account_register.setOnClickListener(this);
-        // ACTION_DOWN sets the underline with OR and ACTION_UP flips it back with XOR, so the text
-        // is underlined only while pressed.
+        // ACTION_DOWN sets the underline with OR and ACTION_UP or ACTION_CANCEL flips it back with
+        // XOR, so the text is underlined only while pressed.
         tv_agreement.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -141,7 +141,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags()
                             | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tv_agreement.setTextColor(Color.parseColor("#836026"));
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags()
                             ^ Paint.UNDERLINE_TEXT_FLAG); //下划线
