@@ -642,7 +642,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
         //当金币+赠送金币充足，并且选择支付方式为box或ptb
         if (data.getStatus() == 2 && ("ptbpay".equalsIgnoreCase(data.getPay_type()) || "gamepay".equalsIgnoreCase(data.getPay_type()))) {
-            queryOrder(data.getOrder_id(), data.getReal_amount(), "支付成功，等待处理");
+            queryOrder(data.getOrder_id(), data.getReal_amount(), "支付未完成");
             //非原生支付，启动页面打开支付页面
         } else if (2 != data.getIs_native()) {
             // The token must be an http or https URL. Otherwise a payment error is reported. The
@@ -711,7 +711,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                     // callback alone.
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            queryOrder(orderId, money, "支付成功");
+                            queryOrder(orderId, money, "支付未完成");
                         }
                     },2000);
 
