@@ -1463,7 +1463,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onCloseFastLogin(final String type) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("onCloseFastLogin", "onCloseFastLogin" + type);
