@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient, not the real SDK. Also serves the obfuscated name q.
+// Stand-in for Google Play Billing's BillingClient, not the real SDK.
 // Connects at once (OK); owns no purchases; a billing flow completes no purchase: the listener gets
 // USER_CANCELED with an empty list. All answers arrive on the main thread.
 // Product/sku details: one entry per asked id. Tests may fill `catalogue` (product id -> {price, currency});
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BillingClient extends q {
+public class BillingClient {
     public interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
@@ -151,13 +151,13 @@ public class BillingClient extends q {
         nextPaidToken = null;
         main.post(() -> {
             if (token == null) {
-                Log.i("BillingClient", "flow for " + params.skuDetails.d() + ": user cancelled");
+                Log.i("BillingClient", "flow for " + params.skuDetails.getSku() + ": user cancelled");
                 listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled"),
                         new ArrayList<>());
                 return;
             }
             Purchase purchase = new Purchase("GPA.STUB-" + (++orderCount), context.getPackageName(),
-                    params.skuDetails.d(), token, new Purchase.AccountIdentifiers(
+                    params.skuDetails.getSku(), token, new Purchase.AccountIdentifiers(
                     params.obfuscatedAccountId, params.obfuscatedProfileId));
             owned.add(purchase);
             listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""),

@@ -1,5 +1,4 @@
 // Stand-in for Google Play Billing's BillingFlowParams, not the real SDK.
-// Builder.b(id) = obfuscated profile id, Builder.c(id) = obfuscated account id (the callers pass their order id).
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
@@ -27,12 +26,12 @@ public class BillingFlowParams {
             return this;
         }
 
-        public Builder b(String profileId) {
+        public Builder setObfuscatedProfileId(String profileId) {
             this.profileId = profileId;
             return this;
         }
 
-        public Builder c(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }

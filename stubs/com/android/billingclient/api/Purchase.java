@@ -1,7 +1,4 @@
 // Stand-in for Google Play Billing's Purchase, not the real SDK.
-// Obfuscated getters as the callers use them: a() = account identifiers (a().a() = obfuscated
-// account id, a().b() = obfuscated profile id), b() = order id, c() = package name,
-// d() = developer payload, e() = signature, f() / k() = product ids, h() = purchase time (ms), j() = quantity.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -39,49 +36,49 @@ public class Purchase {
             this.profileId = profileId;
         }
 
-        public String a() {
+        public String getObfuscatedAccountId() {
             return accountId;
         }
 
-        public String b() {
+        public String getObfuscatedProfileId() {
             return profileId;
         }
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return accountIdentifiers;
     }
 
-    public String b() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String c() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public String d() {
+    public String getDeveloperPayload() {
         return "";
     }
 
-    public String e() {
+    public String getSignature() {
         return "";
     }
 
-    public List<String> f() {
+    public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
-    public long h() {
+    public long getPurchaseTime() {
         return purchaseTime;
     }
 
-    public int j() {
+    public int getQuantity() {
         return 1;
     }
 
-    public List<String> k() {
-        return f();
+    public List<String> getSkus() {
+        return getProducts();
     }
 
     public int getPurchaseState() {

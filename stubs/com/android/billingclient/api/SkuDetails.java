@@ -1,6 +1,4 @@
 // Stand-in for Google Play Billing's SkuDetails, not the real SDK.
-// Obfuscated getters as the callers use them: a() = price, b() = ISO 4217 currency code,
-// c() = product type, d() = product (sku) id.
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -16,19 +14,19 @@ public class SkuDetails {
         this.currency = currency;
     }
 
-    public String a() {
+    public String getPrice() {
         return price;
     }
 
-    public String b() {
+    public String getPriceCurrencyCode() {
         return currency;
     }
 
-    public String c() {
+    public String getType() {
         return type;
     }
 
-    public String d() {
+    public String getSku() {
         return sku;
     }
 }

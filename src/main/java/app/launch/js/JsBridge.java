@@ -22,9 +22,10 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenrotor.sdkweb.view.AccountListener;
 import com.zenrotor.sdkweb.view.PayListener;
 import com.zenrotor.sdkweb.view.TitleView;
@@ -328,7 +329,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void setIdentify(final String identify) {
-        g_2.h("Identify", identify);
+        LogUtils.e("Identify", identify);
         if (accountListener != null) {
             handler.post(new Runnable() {
                 @Override
@@ -520,7 +521,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getVersionName() {
-        return b_2.a();
+        return AppUtils.getAppVersionName();
     }
 
     /**
@@ -530,7 +531,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getSysVersion() {
-        return com.blankj.utilcode.util.e_2.h();
+        return DeviceUtils.getSDKVersionName();
     }
 
     /**
@@ -540,7 +541,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getDeviceName() {
-        return com.blankj.utilcode.util.e_2.g();
+        return DeviceUtils.getModel();
     }
 
     /**
@@ -617,7 +618,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getMac() {
-        return com.blankj.utilcode.util.e_2.b();
+        return DeviceUtils.getMacAddress();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cocos.game;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.bugly.c.a_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class BuglyAgent {
     public static void initSDK(Context context, String appId) {
 
         // 初始化SDK
-        a_2.a(context.getApplicationContext(), appId, false);
+        CrashReport.initCrashReport(context.getApplicationContext(), appId, false);
     }
 
     /**
@@ -30,14 +30,14 @@ public class BuglyAgent {
     public static void setSDKInfo(Context context, String unionId, String channelId, String userId, String pkgVersion){
         Log.d("bugly","setSDKInfo");
 
-        a_2.i(context,userId);
-        a_2.e(context,"pkgVersion",pkgVersion);
-        a_2.f(context,unionId);
-        a_2.g(context,channelId);
+        CrashReport.setUserId(context,userId);
+        CrashReport.putUserData(context,"pkgVersion",pkgVersion);
+        CrashReport.setDeviceId(context,unionId);
+        CrashReport.setAppChannel(context,channelId);
     }
 
     public static void postException(int crashType, String errorClassName, String errorMessage,
                                       String stackTrace, Map<String, String> extraInfo) {
-        a_2.c(crashType,errorClassName,errorMessage,stackTrace,extraInfo);
+        CrashReport.postException(crashType,errorClassName,errorMessage,stackTrace,extraInfo);
     }
 }

@@ -285,16 +285,16 @@ public class FacebookSdkManager {
     @NotProguard
     public void purchaseEvent(SkuDetails skuDetails){
         /* 处理过滤价格*/
-        String money = skuDetails.a();
+        String money = skuDetails.getPrice();
         // Every character outside 0-9 and the point is removed, so a string such as "US$4.99"
         // becomes "4.99". If no digit is left, new BigDecimal throws NumberFormatException.
         Pattern pattern = Pattern.compile("[^0-9.]");
         Matcher matcher = pattern.matcher(money);
         money = matcher.replaceAll("").trim();
         BigDecimal decimal = new BigDecimal(money);
-        // skuDetails.b() must be an ISO 4217 code; otherwise Currency.getInstance throws
+        // skuDetails.getPriceCurrencyCode() must be an ISO 4217 code; otherwise Currency.getInstance throws
         // IllegalArgumentException and no purchase is logged.
-        Currency currency1 = Currency.getInstance(skuDetails.b());
+        Currency currency1 = Currency.getInstance(skuDetails.getPriceCurrencyCode());
         Log.i("应用内购买完成",decimal.toString()+"   "+currency1.toString());
         appEventsLogger.e(decimal,currency1);
     }

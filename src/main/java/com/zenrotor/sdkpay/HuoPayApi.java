@@ -78,7 +78,7 @@ public class HuoPayApi {
                         }
                         client[0].launchBillingFlow(activity, BillingFlowParams.newBuilder()
                                 .setSkuDetails(list.get(0))
-                                .c(orderId)
+                                .setObfuscatedAccountId(orderId)
                                 .build());
                     }
                 });
@@ -93,7 +93,7 @@ public class HuoPayApi {
     private void checkOrder(Activity activity, final IPayListener listener, final float money, final String orderId,
                             String productId, String purchaseToken) {
         NetworkApi.getInstance().checkOrder(productId, activity.getPackageName(), purchaseToken, orderId)
-                .b(new BaseServerCallback<CheckOrder>() {
+                .enqueue(new BaseServerCallback<CheckOrder>() {
                     @Override
                     public void onSuccess(CheckOrder data, String msg) {
                         listener.paySuccess(orderId, money);

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.zenrotor.gamesdk.HuoApplication;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class DeviceIds {
     private static final long OPEN_TIME = System.currentTimeMillis();
 
     private static Context app() {
-        return n.c();
+        return Utils.getApp();
     }
 
     public static String getDeviceId() {

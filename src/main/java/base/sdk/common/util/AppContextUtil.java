@@ -2,13 +2,13 @@ package base.sdk.common.util;
 
 import android.content.ContentResolver;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Access to the application's context.
  */
 public class AppContextUtil {
     public static ContentResolver getContentResolver() {
-        return n.c().getContentResolver();
+        return Utils.getApp().getContentResolver();
     }
 }

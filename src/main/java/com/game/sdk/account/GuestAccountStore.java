@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.NetworkApi;
 import com.zenrotor.sdkmaster.model.User;
@@ -47,10 +47,10 @@ public class GuestAccountStore {
             guestPrefs = context.getSharedPreferences(GUEST_PREFS_NAME, Context.MODE_PRIVATE);
             loginTypePrefs = context.getSharedPreferences(LOGIN_TYPE_PREFS_NAME, Context.MODE_PRIVATE);
         } else {
-            this.context = n.c();
-            guestPrefs = n.c().getSharedPreferences(GUEST_PREFS_NAME,
+            this.context = Utils.getApp();
+            guestPrefs = Utils.getApp().getSharedPreferences(GUEST_PREFS_NAME,
                     Context.MODE_PRIVATE);
-            loginTypePrefs = n.c().getSharedPreferences(LOGIN_TYPE_PREFS_NAME,
+            loginTypePrefs = Utils.getApp().getSharedPreferences(LOGIN_TYPE_PREFS_NAME,
                     Context.MODE_PRIVATE);
         }
     }
@@ -69,7 +69,7 @@ public class GuestAccountStore {
         // Ten letters or digits plus one symbol, so the local password is 11 characters long.
         final String[] passwordHolder = {randomString(10)+randomSpecialChar()};
 
-        NetworkApi.getInstance().reGone().b(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().reGone().enqueue(new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);

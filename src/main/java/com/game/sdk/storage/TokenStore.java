@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.account.storage.AccountHistoryStore;
 
 import base.sdk.config.SdkConfig;
@@ -47,7 +47,7 @@ public class TokenStore {
 
     public static void clearToken() {
         SdkConfig.token = "";
-        AccountHistoryStore.getInstance(n.c()).clearTokens();
+        AccountHistoryStore.getInstance(Utils.getApp()).clearTokens();
         if (prefs != null && prefs.edit() != null) {
             // clear() removes every key in this preferences file, not only TOKEN_KEY.
             prefs.edit().clear().commit();

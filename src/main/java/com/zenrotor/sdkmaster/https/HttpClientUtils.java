@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.game.sdk.SdkNativeConstant;
 import com.game.sdk.util.prefs.PhoneIdStore;
 import com.zenrotor.gamesdk.HuoApplication;
@@ -75,11 +75,11 @@ public class HttpClientUtils {
      * whether request logging is installed.
      */
     private void checkLogOpen() {
-        boolean appInstalled = a_2.c("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
+        boolean appInstalled = ActivityUtils.isActivityExists("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
 
         if (appInstalled) {
             Log.e("zenrotorV8", "log is open!");
-            g_2.l().s(true);
+            LogUtils.getConfig().setLogSwitch(true);
             netDebug = true;
 
             // WebView debugging is switched on only above KITKAT and only when the check above
@@ -88,7 +88,7 @@ public class HttpClientUtils {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         } else {
-            g_2.l().s(false);
+            LogUtils.getConfig().setLogSwitch(false);
         }
 
     }
@@ -120,7 +120,7 @@ public class HttpClientUtils {
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                if (!h_2.c()) {
+                if (!NetworkUtils.isConnected()) {
                     throw new NoNetworkException();
                 }
                 return chain.proceed(chain.request());

@@ -1,8 +1,10 @@
 package com.zenrotor.sdkmaster.https;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.game.sdk.SdkNativeConstant;
 import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkmaster.model.AccountInfo;
@@ -25,12 +27,12 @@ import com.zenrotor.sdkmaster.utils.JsonHolder;
 import com.zenrotor.sdkmaster.utils.MapUtil;
 import com.zenrotor.sdkmaster.utils.PhoneInfoMap;
 
-import i.b_2;
-import i.m;
-import i.p.a.a_2;
-
 import java.util.Map;
 import java.util.TreeMap;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds every request body as a flat map of string keys and values. Most methods seed it with the
@@ -50,18 +52,20 @@ public class NetworkApi {
     private NetworkApi() {
         String url = getServerUrl();
 
-        m retrofit = new m.b_2()
-                .b(url)
-                .f(HttpClientUtils.getInstance().getHttpClient())
-                .a(a_2.d(JsonHolder.getInstance().getJsonParser()))
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .client(HttpClientUtils.getInstance().getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(JsonHolder.getInstance().getJsonParser()))
+                // Answers arrive on the main thread, as Retrofit does by default on Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
 
         // The service is created once here and reused by every call. The same URL is also stored
         // under the two keys declared above.
-        serverService = retrofit.d(ServerService.class);
+        serverService = retrofit.create(ServerService.class);
 
         //保存下载的api-host
-        j.a(SP_PLUGIN_UPDATE_API).d(KEY_PLUGIN_UPDATE_API, url, true);
+        SPUtils.getInstance(SP_PLUGIN_UPDATE_API).put(KEY_PLUGIN_UPDATE_API, url, true);
     }
 
     /**
@@ -120,7 +124,7 @@ public class NetworkApi {
     }
 
 
-    public b_2<Result> adReward(String extra) {
+    public Call<Result> adReward(String extra) {
         // Keys added after the device info replace any device entry with the same name. The
         // methods below follow the same pattern.
         Map<String, String> params = new TreeMap<>();
@@ -130,7 +134,7 @@ public class NetworkApi {
         return serverService.adReward(params);
     }
 
-    public b_2<Result<User>> aliyunLogin(String aliToken) {
+    public Call<Result<User>> aliyunLogin(String aliToken) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         params.put("aliToken", aliToken);
@@ -140,7 +144,7 @@ public class NetworkApi {
     /**
      * 绑定手机号
      */
-    public b_2<Result<User>> bindMobile(String token,String mobile,String code) {
+    public Call<Result<User>> bindMobile(String token,String mobile,String code) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         params.put("token", token);
@@ -152,7 +156,7 @@ public class NetworkApi {
     /**
      * 视图按钮消息
      */
-    public b_2<Result> bindWS(String mem_id, String client_id) {
+    public Call<Result> bindWS(String mem_id, String client_id) {
         Log.d("onResponse", "bindWS");
         // No device info is included here. The body holds only these four keys, as in
         // get_uncoupon, get_unread and getMsgWS.
@@ -167,7 +171,7 @@ public class NetworkApi {
     /**
      * 绑定邮箱已登录
      */
-    public b_2<Result> bingEmail(String email,String code) {
+    public Call<Result> bingEmail(String email,String code) {
         Log.d("onResponse", "resetPassword");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -178,7 +182,7 @@ public class NetworkApi {
     /**
      * 绑定邮箱未登录
      */
-    public b_2<Result> bingEmailByPwd(String username,String password) {
+    public Call<Result> bingEmailByPwd(String username,String password) {
         Log.d("onResponse", "resetPassword");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -189,7 +193,7 @@ public class NetworkApi {
 
 
 
-    public b_2<Result<CheckOrder>> checkOrder(String product_id, String package_name, String order_token, String order_id) {
+    public Call<Result<CheckOrder>> checkOrder(String product_id, String package_name, String order_token, String order_id) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         // The server expects these exact "order-" prefixed names. The token goes under
@@ -206,7 +210,7 @@ public class NetworkApi {
      * 邮箱相关，注册登录绑定修改
      */
 
-    public b_2<Result> emailSend(EmailSms s) {
+    public Call<Result> emailSend(EmailSms s) {
         Log.d("onResponse", "emailSend");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -216,7 +220,7 @@ public class NetworkApi {
         return serverService.emailSend(params);
     }
 
-    public b_2<Result<Object>> event(Event event) {
+    public Call<Result<Object>> event(Event event) {
         Log.d("onResponse", "event");
         Map<String, String> params = new TreeMap<>();
         // Event reports are built from getEventInfo(event) instead of getPhoneInfo().
@@ -227,7 +231,7 @@ public class NetworkApi {
     /**
      * 忘记密码，用户名
      */
-    public b_2<Result<AccountInfo>> forgetPwdWithAct(String username) {
+    public Call<Result<AccountInfo>> forgetPwdWithAct(String username) {
         Log.d("onResponse", "forgetPwdWithAct");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -239,7 +243,7 @@ public class NetworkApi {
     /**
      * 忘记密码，邮箱验证码
      */
-    public b_2<Result> forgetPwdWithCode(String email, String code) {
+    public Call<Result> forgetPwdWithCode(String email, String code) {
         Log.d("onResponse", "forgetPwdWithCode");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -250,7 +254,7 @@ public class NetworkApi {
     /**
      * 视图按钮领取消息
      */
-    public b_2<Result> get_uncoupon(String uuid) {
+    public Call<Result> get_uncoupon(String uuid) {
         Log.d("onResponse", "get_uncoupon");
         Map<String, String> params = new TreeMap<>();
         params.put("uuid", uuid);
@@ -260,7 +264,7 @@ public class NetworkApi {
     /**
      * 视图按钮获取未读消息
      */
-    public b_2<Result> get_unread(String uuid) {
+    public Call<Result> get_unread(String uuid) {
         Log.d("onResponse", "get_unread");
         Map<String, String> params = new TreeMap<>();
         params.put("uuid", uuid);
@@ -270,20 +274,20 @@ public class NetworkApi {
     /**
      * 视图按钮获取聊天记录
      */
-    public b_2<Result> getMsgWS(String mem_id) {
+    public Call<Result> getMsgWS(String mem_id) {
         Log.d("onResponse", "getMsgWS");
         Map<String, String> params = new TreeMap<>();
         params.put("app_id", SdkNativeConstant.appId);
         params.put("mem_id", mem_id);
         return serverService.getMsgWS(params);
     }
-    public b_2<Result<String>> getPluginList() {
+    public Call<Result<String>> getPluginList() {
         Log.d("onResponse", "getPluginList");
         return serverService.getPluginList(PhoneInfoMap.getInstance().getPhoneInfo());
     }
 
 
-    public b_2<Result<ZenroTorStartUp>> getoaid(String oaid) {
+    public Call<Result<ZenroTorStartUp>> getoaid(String oaid) {
         Log.d("onResponse", "getoaid");
         // The oaid is passed into the device info map rather than added as a separate key.
         return serverService.getoaid(PhoneInfoMap.getInstance().getPhoneInfo(oaid));
@@ -292,12 +296,12 @@ public class NetworkApi {
     /**
      * 用户登录
      */
-    public b_2<Result<User>> login(Mem mem) {
+    public Call<Result<User>> login(Mem mem) {
         Log.d("onResponse", "login");
         return serverService.login(mergeParam(mem));
     }
 
-    public b_2<Result<User>> loginNew(Mem mem) {
+    public Call<Result<User>> loginNew(Mem mem) {
         Log.d("onResponse", "loginNew");
         // Unlike login, only username and password are taken from mem. Its other fields are not
         // sent.
@@ -308,12 +312,12 @@ public class NetworkApi {
         return serverService.loginNew(params);
     }
 
-    public b_2<Result<User>> loginOauth(Oauth oauth) {
+    public Call<Result<User>> loginOauth(Oauth oauth) {
         Log.d("onResponse", "loginOauth");
         return serverService.loginOauth(mergeParam(oauth));
     }
 
-    public b_2<Result<User>> loginm(Sms Sms) {
+    public Call<Result<User>> loginm(Sms Sms) {
         Log.d("onResponse", "loginm");
         return serverService.loginm(mergeParam(Sms));
     }
@@ -321,16 +325,16 @@ public class NetworkApi {
     /**
      * 注销
      */
-    public b_2<Result<Notice>> logout() {
+    public Call<Result<Notice>> logout() {
         Log.d("onResponse", "logout");
         return serverService.logout(PhoneInfoMap.getInstance().getPhoneInfo());
     }
 
-    public b_2<Result<Object>> onlineLog() {
+    public Call<Result<Object>> onlineLog() {
         Log.d("onResponse", "onlineLog");
         return serverService.onlineLog(PhoneInfoMap.getInstance().getPhoneInfo());
     }
-    public b_2<Result<PayPageResultBean>> payPage(String order_id,String pay_token) {
+    public Call<Result<PayPageResultBean>> payPage(String order_id,String pay_token) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         params.put("order-order_id", order_id);
@@ -338,7 +342,7 @@ public class NetworkApi {
         return serverService.getPayPageData(params);
     }
 
-    public b_2<Result<FinalPayPageResultBean>> payPageResult(String order_id, String pay_token , String payway, boolean has_ptb,String cp_id) {
+    public Call<Result<FinalPayPageResultBean>> payPageResult(String order_id, String pay_token , String payway, boolean has_ptb,String cp_id) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         params.put("order-order_id", order_id);
@@ -350,25 +354,25 @@ public class NetworkApi {
         return serverService.payPageResult(params);
     }
 
-    public b_2<Result<OrderInfo>> preorder(Order order, RoleInfo roleInfo) {
+    public Call<Result<OrderInfo>> preorder(Order order, RoleInfo roleInfo) {
         Log.d("onResponse", "preorder");
         // Order fields are merged before RoleInfo, so RoleInfo wins on clashing keys.
         return serverService.preorder(mergeParam(order, roleInfo));
     }
-    public b_2<Result<JuanList>> queryJuanDetails() {
+    public Call<Result<JuanList>> queryJuanDetails() {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         return serverService.queryJuanDetails(params);
     }
 
-    public b_2<Result<QueryOrder>> queryOrder(String orderId) {
+    public Call<Result<QueryOrder>> queryOrder(String orderId) {
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
         params.put("order-order_id", orderId);
         return serverService.queryOrder(params);
     }
 
-    public b_2<Result<User>> queryUser(String access_token) {
+    public Call<Result<User>> queryUser(String access_token) {
         Log.d("onResponse", "queryUser");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -376,7 +380,7 @@ public class NetworkApi {
         params.put("uid", access_token);
         return serverService.queryUser(params);
     }
-    public b_2<Result<User>> quicklogin(String username,String fast_login_token) {
+    public Call<Result<User>> quicklogin(String username,String fast_login_token) {
         Log.d("onResponse", "quicklogin");
 
         Map<String, String> params = new TreeMap<>();
@@ -386,15 +390,15 @@ public class NetworkApi {
         params.put("fast-fast_login_token", fast_login_token);
         return serverService.quicklogin(params);
     }
-    public b_2<Result<User>> reGone() {
+    public Call<Result<User>> reGone() {
         Log.d("onResponse", "reGone");
         return serverService.reGone(PhoneInfoMap.getInstance().getPhoneInfo());}
-    public b_2<Result<User>> reg(Mem mem) {
+    public Call<Result<User>> reg(Mem mem) {
         Log.d("onResponse", "reg");
         return serverService.reg(mergeParam(mem));
     }
 
-    public b_2<Result<User>> regm(Sms Sms, Mem Mem) {
+    public Call<Result<User>> regm(Sms Sms, Mem Mem) {
         Log.d("onResponse", "regm");
         // Mem is merged after Sms, so its fields win on clashing keys.
         return serverService.regm(mergeParam(Sms, Mem));
@@ -403,7 +407,7 @@ public class NetworkApi {
     /**
      * 忘记密码，修改密码
      */
-    public b_2<Result> resetPassword(String new_password, String re_new_password) {
+    public Call<Result> resetPassword(String new_password, String re_new_password) {
         Log.d("onResponse", "resetPassword");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -412,12 +416,12 @@ public class NetworkApi {
         return serverService.resetPassword(params);
     }
 
-    public b_2<Result> send(Sms Sms) {
+    public Call<Result> send(Sms Sms) {
         Log.d("onResponse", "send");
         return serverService.send(mergeParam(Sms));
     }
 
-    public b_2<Result<ZenroTorStartUp>> startUp(int open_cnt) {
+    public Call<Result<ZenroTorStartUp>> startUp(int open_cnt) {
         Log.d("onResponse", "startUp");
         // open_cnt travels as a separate argument, not inside the map.
         return serverService.startup(PhoneInfoMap.getInstance().getPhoneInfo(), open_cnt);
@@ -426,7 +430,7 @@ public class NetworkApi {
     /**
      * 上报打点
      */
-    public b_2<Result> ttReport(String mem_id, String type, String order_id, float money) {
+    public Call<Result> ttReport(String mem_id, String type, String order_id, float money) {
         Log.d("onResponse", "ttReport");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
@@ -443,7 +447,7 @@ public class NetworkApi {
     }
 
 
-    public b_2<Result> upRole(RoleInfo roleInfo) {
+    public Call<Result> upRole(RoleInfo roleInfo) {
         Log.d("onResponse", "upRole");
         return serverService.upRole(mergeParam(roleInfo));
     }
@@ -451,7 +455,7 @@ public class NetworkApi {
     /**
      * 上传异常日志
      */
-    public b_2<Result<Object>> uploadErrorLog(String msg) {
+    public Call<Result<Object>> uploadErrorLog(String msg) {
         Log.d("onResponse", "uploadErrorLog");
         Map<String, String> params = new TreeMap<>();
         params.putAll(PhoneInfoMap.getInstance().getPhoneInfo());

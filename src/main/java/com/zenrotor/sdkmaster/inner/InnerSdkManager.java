@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.q;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
@@ -139,8 +139,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     private int appType;
     private int displayWidth;
     private int displayHeight;
-    private q billingClient;
-    private d_2 billingListener;
+    private BillingClient billingClient;
+    private PurchasesUpdatedListener billingListener;
     private Notice notice;
     private FloatInfo floatInfo;
     private Activity activity;
@@ -218,7 +218,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 if (TextUtils.isEmpty(logs)) {
                     return;
                 }
-                NetworkApi.getInstance().uploadErrorLog(logs).b(new LogServerCallback(){
+                NetworkApi.getInstance().uploadErrorLog(logs).enqueue(new LogServerCallback(){
                     @Override
                     public void onSuccess(Object data, String msg) {
                         ErrorLogStore.getInstance().clearLogs();
@@ -600,7 +600,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         int toggle = SdkNative.a(activity);
         NetworkApi.getInstance()
                 .startUp(toggle)
-                .b(new BaseServerCallback<ZenroTorStartUp>() {
+                .enqueue(new BaseServerCallback<ZenroTorStartUp>() {
                     @Override
                     public void onSuccess(ZenroTorStartUp data, String msg) {
                         if (data != null) {
@@ -653,7 +653,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         if (!checkInitialized(true)) {
             return;
         }
-        if (!h_2.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -668,7 +668,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         SdkSession.roleJson = gson.toJson(roleInfo);
 
         final RoleInfo finalRoleInfo = roleInfo;
-        NetworkApi.getInstance().upRole(roleInfo).b(new BaseServerCallback() {
+        NetworkApi.getInstance().upRole(roleInfo).enqueue(new BaseServerCallback() {
             @Override
             public void onError(int code, String msg) {
                 notifySubmitFail(msg);
@@ -717,7 +717,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public void queryOrder2(String orderId, BaseServerCallback<QueryOrder> callback) {
         NetworkApi.getInstance()
                 .queryOrder(orderId)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void setAppType(int appType) {
@@ -725,12 +725,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void switchAccount(String memId, String token, BaseServerCallback callback) {
-        g_2.g("selectAccountLogin_before_mem_id", user.mem_id);
+        LogUtils.d("selectAccountLogin_before_mem_id", user.mem_id);
 
         user.mem_id = memId;
         user.cp_user_token = user.user_token = token;
 
-        g_2.g("selectAccountLogin_after_mem_id", memId);
+        LogUtils.d("selectAccountLogin_after_mem_id", memId);
         TokenStore.setToken(user.user_token);
         SdkSession.userToken = user.user_token;
         finishLogin(callback);
@@ -754,7 +754,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public void resetPassword2(String username, String password, BaseServerCallback callback) {
         NetworkApi.getInstance()
                 .resetPassword(username, password)
-                .b(callback);
+                .enqueue(callback);
     }
 
     private void finishLogin(final BaseServerCallback callback) {
@@ -817,11 +817,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
         NetworkApi.getInstance()
                 .preorder(order, payParam.getRole())
-                .b(new BaseServerCallback<OrderInfo>() {
+                .enqueue(new BaseServerCallback<OrderInfo>() {
                     @Override
                     public void onError(int code, String msg) {
 
-                        g_2.h("preorder fail code=" + code + " msg=" + msg);
+                        LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                         notifyPaymentError(code, msg, order.getProduct_price());
                     }
 
@@ -850,7 +850,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private void getUnreadCount(String uuid, BaseServerCallback callback) {
-        NetworkApi.getInstance().get_unread(uuid).b(callback);
+        NetworkApi.getInstance().get_unread(uuid).enqueue(callback);
     }
 
     public void downloadUpdateApk(final String url) {
@@ -1000,10 +1000,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
                 NetworkApi.getInstance()
                         .preorder(order, param.getRole())
-                        .b(new BaseServerCallback<OrderInfo>() {
+                        .enqueue(new BaseServerCallback<OrderInfo>() {
                             @Override
                             public void onError(int code, String msg) {
-                                g_2.h("preorder fail code=" + code + " msg=" + msg);
+                                LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                                 notifyPaymentError(code, msg, order.getProduct_price());
                             }
 
@@ -1017,7 +1017,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private void queryJuanAndPay(final int cpId, final PayPageResultBean data) {
-        NetworkApi.getInstance().queryJuanDetails().b(new BaseServerCallback<JuanList>() {
+        NetworkApi.getInstance().queryJuanDetails().enqueue(new BaseServerCallback<JuanList>() {
             @Override
             public void onSuccess(JuanList data2, String msg) {
                 for (JuanDetails juan : data2.getList()) {
@@ -1033,7 +1033,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private void requestPayPage(String orderId, String payToken, final float amount) {
-        NetworkApi.getInstance().payPage(orderId, payToken).b(new BaseServerCallback<PayPageResultBean>() {
+        NetworkApi.getInstance().payPage(orderId, payToken).enqueue(new BaseServerCallback<PayPageResultBean>() {
             @Override
             public void onSuccess(final PayPageResultBean data, String msg) {
                 int cpId = data.getCp_id();
@@ -1046,7 +1046,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             protected void onError(int code, String msg) {
-                g_2.h("preorder fail code=" + code + " msg=" + msg);
+                LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                 notifyPaymentError(code, msg, amount);
             }
         });
@@ -1162,7 +1162,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .loginNew(mem)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void notifyInitSuccess(final String code, final String sign) {
@@ -1178,15 +1178,15 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void sendSms(Sms sms, BaseServerCallback callback) {
-        NetworkApi.getInstance().send(sms).b(callback);
+        NetworkApi.getInstance().send(sms).enqueue(callback);
     }
 
     public void forgetPasswordWithCode(String account, String code, BaseServerCallback callback) {
-        NetworkApi.getInstance().forgetPwdWithCode(account, code).b(callback);
+        NetworkApi.getInstance().forgetPwdWithCode(account, code).enqueue(callback);
     }
 
     public void reGone(BaseServerCallback<User> callback) {
-        NetworkApi.getInstance().reGone().b(callback);
+        NetworkApi.getInstance().reGone().enqueue(callback);
     }
 
     public void notifyLogoutSuccess(final int code, final String sign, final String msg) {
@@ -1241,7 +1241,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private void getUncoupon(String uuid, BaseServerCallback callback) {
-        NetworkApi.getInstance().get_uncoupon(uuid).b(callback);
+        NetworkApi.getInstance().get_uncoupon(uuid).enqueue(callback);
     }
 
     public void initFacebook(Activity activity) {
@@ -1257,24 +1257,24 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .login(mem)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void bindEmail(String email, String code, BaseServerCallback callback) {
         NetworkApi.getInstance()
                 .bingEmail(email, code)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void loginOauth2(Oauth oauth, BaseServerCallback callback) {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .loginOauth(oauth)
-                .b(callback);
+                .enqueue(callback);
     }
 
     private boolean validatePayParams(CustomPayParam payParam) {
-        if (!h_2.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1297,7 +1297,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             // Price with more than two decimals is only logged; the value is kept as is
             float productPrice2 = payParam.getProduct_price();
             if ((productPrice2 * 100) - ((int) (productPrice2 * 100)) > 0) {
-                g_2.g("checkPayParams", "价格不合理，多于两位小数,已经去掉");
+                LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
                 payParam.setProduct_price(productPrice2);
             }
         }
@@ -1398,13 +1398,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void sendEmailCode(EmailSms emailSms, BaseServerCallback callback) {
-        NetworkApi.getInstance().emailSend(emailSms).b(callback);
+        NetworkApi.getInstance().emailSend(emailSms).enqueue(callback);
     }
 
     public void forgetPasswordWithAct(String act, BaseServerCallback callback) {
         NetworkApi.getInstance()
                 .forgetPwdWithAct(act)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void handleLoginResult(String account, String password, String extra, User user, BaseServerCallback callback) {
@@ -1413,11 +1413,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         SdkSession.userToken = user.user_token;
         if (!TextUtils.isEmpty(account)) {
             // Re-save an already stored account so it becomes the latest entry
-            if (!AccountHistoryStore.getInstance(n.c()).hasAccount(account)) {
-                AccountHistoryStore.getInstance(n.c()).saveAccount(account, password, extra);
+            if (!AccountHistoryStore.getInstance(Utils.getApp()).hasAccount(account)) {
+                AccountHistoryStore.getInstance(Utils.getApp()).saveAccount(account, password, extra);
             } else {
-                AccountHistoryStore.getInstance(n.c()).deleteAccount(account);
-                AccountHistoryStore.getInstance(n.c()).saveAccount(account, password, extra);
+                AccountHistoryStore.getInstance(Utils.getApp()).deleteAccount(account);
+                AccountHistoryStore.getInstance(Utils.getApp()).saveAccount(account, password, extra);
             }
         }
         setAccountName(account);
@@ -1513,7 +1513,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .loginm(sms)
-                .b(callback);
+                .enqueue(callback);
     }
 
     public void showDialog(Activity activity, String title, OnDialogListener onDialogListener) {
@@ -1531,7 +1531,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         } else {
             NetworkApi.getInstance()
                     .logout()
-                    .b(new BaseServerCallback<Notice>() {
+                    .enqueue(new BaseServerCallback<Notice>() {
                         @Override
                         public void onSuccess(Notice data, String msg) {
                             TokenStore.clearToken();
@@ -1628,7 +1628,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void reportTtEvent(String orderId, String currencyType, String payWay, float amount) {
         NetworkApi.getInstance().ttReport(orderId, currencyType, payWay, amount)
-                .b(new BaseServerCallback() {
+                .enqueue(new BaseServerCallback() {
                     @Override
                     protected void onError(int code, String msg) {
 

@@ -6,7 +6,7 @@ import base.sdk.config.SdkConfig;
 import android.content.Context;
 import android.util.Log;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.SdkNativeConstant;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.model.Agent;
@@ -27,7 +27,7 @@ public class PhoneInfoMap {
     private Device unionDevice;
 
     private PhoneInfoMap() {
-        context = n.c();
+        context = Utils.getApp();
         unionGame = getGame();
         unionDevice = getDevice();
     }

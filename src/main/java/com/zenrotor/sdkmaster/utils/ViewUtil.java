@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ViewUtil {
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                g_2.h("user Permission denied");
+                LogUtils.e("user Permission denied");
             }
         }).request();
     }
@@ -76,14 +76,14 @@ public class ViewUtil {
             String status = Environment.getExternalStorageState();
             // Without mounted external storage, only the failure toast is shown.
             if (!status.equals(Environment.MEDIA_MOUNTED)) {//没有sd卡,不处理
-                Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // username becomes the image title in the media store.
             String pathUrl = MediaStore.Images.Media.insertImage(AppContextUtil.getContentResolver(), bitmap, username, "");
             if (pathUrl == null) {//没有存入相册
-                Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             // 通知广播更新图库
@@ -91,14 +91,14 @@ public class ViewUtil {
                 // A failed scan broadcast is only printed, and the success toast still shows.
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(pathUrl));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                n.c().sendBroadcast(intent);
+                Utils.getApp().sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Toast.makeText(n.c(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Utils.getApp(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
         }
     }
 

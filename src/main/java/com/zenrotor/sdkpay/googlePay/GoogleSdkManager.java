@@ -93,7 +93,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                                 acknowledgePurchase(purchase);
                                 String skuMonry = "";
                                 if (skuDetails != null) {
-                                    skuMonry = skuDetails.b();
+                                    skuMonry = skuDetails.getPriceCurrencyCode();
                                 }
                                 if (customPayParam != null) { //客户端传递支付信息生成的事件
                                     FacebookSdkManager.getInstance().purchaseEvent(String.valueOf(customPayParam.getProduct_price()), skuMonry);
@@ -127,7 +127,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     for (Purchase purchase : purchases) {
                         String skuMonry = "";
                         if (skuDetails != null) {
-                            skuMonry = skuDetails.b();
+                            skuMonry = skuDetails.getPriceCurrencyCode();
                         }
                         if (customPayParam != null) {
                             queryPurchasesHistory(purchase.getPurchaseToken());
@@ -185,7 +185,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     if (skuDetailsList.size() > 0) {
                         SkuDetails skuDetailTemp = skuDetailsList.get(0);
                         googlePay(skuDetailTemp, ext, orderId);
-                        Log.i("商品id成功", skuDetailTemp.c() + "   " + skuDetailTemp.d());
+                        Log.i("商品id成功", skuDetailTemp.getType() + "   " + skuDetailTemp.getSku());
                     } else {
                         Toast.makeText(mActivity, "商品id查詢商品詳情失敗，沒有該商品id", Toast.LENGTH_SHORT).show();
                         InnerSdkManager.getInstance().notifyPaymentError(0, "商品id查詢商品詳情失敗，沒有該商品id", 0);
@@ -212,8 +212,8 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
             BillingFlowParams build = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
-                    .b(appPackageName)
-                    .c(obfuscatedAccountId)
+                    .setObfuscatedProfileId(appPackageName)
+                    .setObfuscatedAccountId(obfuscatedAccountId)
                     .build();
 
             BillingResult result = billingClient.launchBillingFlow(mActivity, build);
@@ -251,16 +251,16 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
      */
     private void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            purchase.b();
-            purchase.c();
-            purchase.d();
-            purchase.e();
+            purchase.getOrderId();
+            purchase.getPackageName();
+            purchase.getDeveloperPayload();
+            purchase.getSignature();
             String sub = "" + purchase.getPurchaseState();
-            String purchaseTime = "" + purchase.h();
+            String purchaseTime = "" + purchase.getPurchaseTime();
 
             purchase.getPurchaseToken();
-            purchase.j();
-            String prudctId = purchase.k().get(0);
+            purchase.getQuantity();
+            String prudctId = purchase.getSkus().get(0);
         }
     }
 
@@ -281,17 +281,17 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     String skuMonry = "";
                     for (int i = 0; i < list.size(); i++) {
                         Purchase purchase = list.get(i);
-                        String obtoken = purchase.a().a();
+                        String obtoken = purchase.getAccountIdentifiers().getObfuscatedAccountId();
 
 
                         if (skuDetails != null) {
-                            skuMonry = skuDetails.b();
-                            skuDetails.a();
+                            skuMonry = skuDetails.getPriceCurrencyCode();
+                            skuDetails.getPrice();
                         }
 
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             //说明用户付钱了
-                            googleCheckOrder(purchase.f().get(0), appPackageName, purchase.getPurchaseToken(), obtoken);
+                            googleCheckOrder(purchase.getProducts().get(0), appPackageName, purchase.getPurchaseToken(), obtoken);
                         } else {
                             Toast.makeText(mActivity, "該訂單未支付", Toast.LENGTH_SHORT).show();
                         }
@@ -382,7 +382,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     private void googleCheckOrder(String skuId, String appPackageName, String token, String orderId) {
         Log.d("googleCheckOrder", "token" + token);
         NetworkApi.getInstance().checkOrder(skuId, appPackageName, token, orderId)
-                .b(new BaseServerCallback<CheckOrder>() {
+                .enqueue(new BaseServerCallback<CheckOrder>() {
                     @Override
                     public void onError(int code, String msg) {
                         InnerSdkManager.getInstance().notifyPaymentError(0, "失败:" + msg, 0);
@@ -450,7 +450,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     public void googleCheckOrderTest(String skuId, String appPackageName, String token, String orderId) {
         Log.d("googleCheckOrder", "token" + token);
         NetworkApi.getInstance().checkOrder(skuId, appPackageName, token, orderId)
-                .b(new BaseServerCallback<CheckOrder>() {
+                .enqueue(new BaseServerCallback<CheckOrder>() {
                     @Override
                     public void onError(int code, String msg) {
                         InnerSdkManager.getInstance().notifyPaymentError(0, "失败:" + msg, 0);
@@ -539,7 +539,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
         if (skuDetails == null) {
             subId = "";
         } else {
-            subId = skuDetails.d();
+            subId = skuDetails.getSku();
         }
 
         String gamerole = getNonNullValue(customPayParam.getRole().getRole_name(), "");

@@ -46,7 +46,7 @@ public class EventReporter {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                NetworkApi.getInstance().event(event).b(callback);
+                NetworkApi.getInstance().event(event).enqueue(callback);
             }
         });
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.bean.SavedAccount;
 import com.game.sdk.storage.TokenStore;
@@ -58,7 +58,7 @@ public class AccountStoresTest {
         guest.saveAccount("other", "pw");
         assertEquals(name, guest.getUsername());
         // a server that proposes none leaves the locally made pair stored
-        n.c().getSharedPreferences("GuestAccount", 0).edit().clear().commit();
+        Utils.getApp().getSharedPreferences("GuestAccount", 0).edit().clear().commit();
         Driver.server().noGuestProposal = true;
         guest.ensureAccount();
         d.settle(500);
@@ -68,7 +68,7 @@ public class AccountStoresTest {
         loginAs("amy", "p1", user("amy", "t1", "f1"));
         loginAs("bob", "p2", user("bob", "t2", "f2"));
         loginAs("amy", "p3", user("amy", "t3", "f3"));
-        AccountHistoryStore history = AccountHistoryStore.getInstance(n.c());
+        AccountHistoryStore history = AccountHistoryStore.getInstance(Utils.getApp());
         SavedAccount last = history.getLastAccount();
         assertEquals("amy", last.account);
         assertEquals("f3", last.fastLoginToken);

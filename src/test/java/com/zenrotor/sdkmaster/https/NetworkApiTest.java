@@ -82,19 +82,19 @@ public class NetworkApiTest {
         assertEquals(server.url(), SdkNativeConstant.serverUrl);
 
         Got<User> reg = new Got<>();
-        NetworkApi.getInstance().reg(new Mem("player1", "secret1")).b(reg);
+        NetworkApi.getInstance().reg(new Mem("player1", "secret1")).enqueue(reg);
         reg.await();
         assertEquals(reg.msg, 200, reg.code);
         assertEquals("player1", reg.data.username);
         assertEquals("player1", server.sessions.get(reg.data.user_token));
 
         Got<User> login = new Got<>();
-        NetworkApi.getInstance().login(new Mem("player1", "secret1")).b(login);
+        NetworkApi.getInstance().login(new Mem("player1", "secret1")).enqueue(login);
         assertEquals(server.accounts.get("player1").mem_id, login.await().data.mem_id);
 
         // a wrong password: the server's code and message reach onError
         Got<User> wrong = new Got<>();
-        NetworkApi.getInstance().login(new Mem("player1", "nope")).b(wrong);
+        NetworkApi.getInstance().login(new Mem("player1", "nope")).enqueue(wrong);
         wrong.await();
         assertEquals(SdkServer.BAD_REQUEST, wrong.code);
         assertEquals("wrong password", wrong.msg);
@@ -113,7 +113,7 @@ public class NetworkApiTest {
         // signed with a client key other than the server's: refused
         SdkNativeConstant.clientKey = "other-key";
         Got<User> badSign = new Got<>();
-        NetworkApi.getInstance().login(new Mem("player1", "secret1")).b(badSign);
+        NetworkApi.getInstance().login(new Mem("player1", "secret1")).enqueue(badSign);
         badSign.await();
         assertEquals(SdkServer.SIGN_ERROR, badSign.code);
         assertEquals("sign error", badSign.msg);

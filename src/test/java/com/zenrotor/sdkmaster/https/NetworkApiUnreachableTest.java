@@ -33,7 +33,7 @@ public class NetworkApiUnreachableTest {
         assertTrue(d.waitFor("sdkInitFinish", 15000).contains("\"isSuccess\":false"));
 
         NetworkApiTest.Got<User> login = new NetworkApiTest.Got<>();
-        NetworkApi.getInstance().login(new Mem("player1", "secret1")).b(login);
+        NetworkApi.getInstance().login(new Mem("player1", "secret1")).enqueue(login);
         login.await();
         assertEquals(-1, login.code);
         assertTrue(login.msg, login.msg.contains("127.0.0.1:" + port));

@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.w;
 import com.facebook.y0;
 import com.game.sdk.bean.SavedAccount;
@@ -181,7 +181,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         Intent intent = getIntent();
         // Loaded before the action switch, because both the fast-login check and loginView read
         // it.
-        userInfoLast = AccountHistoryStore.getInstance(n.c()).load();
+        userInfoLast = AccountHistoryStore.getInstance(Utils.getApp()).load();
         if (intent != null) {
             action = intent.getAction();
             // Priority order: extraData first, then the stored fast token (force-login mode only),
@@ -332,7 +332,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         int height = DisplayUtil.getScreenHeight();
         int width = DisplayUtil.getDialogWidth();
 
-        float dp = l.a(10.0f);
+        float dp = SizeUtils.dp2px(10.0f);
 
 
         /**获取控件**/
@@ -605,7 +605,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             Log.e("zenrotor", "111111");
             Log.e("zenrotor", "111111" + (ptbEnough ? FirstPay : currentPayway.getPayway()));
             NetworkApi.getInstance().payPageResult(pageResultBean.getOrder_id(), pageResultBean.getPay_token(),
-                    ptbEnough ? FirstPay : currentPayway.getPayway(), check,cp_id).b(new BaseServerCallback<FinalPayPageResultBean>() {
+                    ptbEnough ? FirstPay : currentPayway.getPayway(), check,cp_id).enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
                 @Override
                 protected void onError(int code, String msg) {
                     finish();
@@ -622,7 +622,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             // With any other way, "ptbpay" replaces it when ptbEnough, and check is always sent as
             // false.
             NetworkApi.getInstance().payPageResult(pageResultBean.getOrder_id(), pageResultBean.getPay_token(),
-                    ptbEnough ? "ptbpay" : currentPayway.getPayway(), false,cp_id).b(new BaseServerCallback<FinalPayPageResultBean>() {
+                    ptbEnough ? "ptbpay" : currentPayway.getPayway(), false,cp_id).enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
                 @Override
                 protected void onError(int code, String msg) {
                     finish();
@@ -680,10 +680,10 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
             HuoPayApi.getInstance().startPay(this, new IPayListener() {
                 @Override
                 public void payFail(final String orderId, final float money, final boolean queryOrder, final String msg) {
-                    g_2.h("pay_orderId",orderId);
-                    g_2.h("pay_money",money);
-                    g_2.h("pay_queryOrder",queryOrder);
-                    g_2.h("pay_msg",msg);
+                    LogUtils.e("pay_orderId",orderId);
+                    LogUtils.e("pay_money",money);
+                    LogUtils.e("pay_queryOrder",queryOrder);
+                    LogUtils.e("pay_msg",msg);
                     // The retry decision is made 2 s after the callback. With queryOrder true the
                     // server is asked for the result. Otherwise the error is reported and the
                     // activity closes.
@@ -703,8 +703,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
                 @Override
                 public void paySuccess(final String orderId, final float money) {
-                    g_2.h("pay_success",orderId);
-                    g_2.h("pay_success",money);
+                    LogUtils.e("pay_success",orderId);
+                    LogUtils.e("pay_success",money);
 
                     Toast.makeText(MasterActivity.this,"查询支付结果...",Toast.LENGTH_LONG).show();
                     // Success is still confirmed through queryOrder 2 s later, not taken from the
@@ -768,7 +768,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     private void ShowListViewDetails( ) {
         InnerSdkManager.getInstance().getUserId();
-        NetworkApi.getInstance().queryJuanDetails().b(new BaseServerCallback<JuanList>() {
+        NetworkApi.getInstance().queryJuanDetails().enqueue(new BaseServerCallback<JuanList>() {
             @Override
             public void onSuccess(JuanList juanList, String msg) {
                 juanDetailsList = juanList.getList();
@@ -922,7 +922,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * applied 1 s later via the handler, so removing callbacks cancels it.
      */
     private void OnQuickLogin(final String account, final String pwd, String fast_login_token) {
-        NetworkApi.getInstance().quicklogin(account, fast_login_token).b(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().quicklogin(account, fast_login_token).enqueue(new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 InnerSdkManager.getInstance().notifyLoginError(false, code, msg);
@@ -1096,7 +1096,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onHFLogin(final String userName, final String pwd, String token) {
         EventCenter.getInstance().post(EventCenter.FAST_LOGIN, null);
-        NetworkApi.getInstance().quicklogin(userName, token).b(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().quicklogin(userName, token).enqueue(new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 // A failed fast login clears the stored token, reports with the first flag set to
@@ -1336,7 +1336,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     @Override
     public void onMTLogin(final String account, final String pwd) {
-        NetworkApi.getInstance().reg(new Mem(account, pwd)).b(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().reg(new Mem(account, pwd)).enqueue(new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User user, String msg) {
                 if (user != null) {
@@ -1366,7 +1366,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * 注册账号
      */
     private void reg(final String userName, final String password) {
-        NetworkApi.getInstance().reg(new Mem(userName, password)).b(new BaseServerCallback<User>() {
+        NetworkApi.getInstance().reg(new Mem(userName, password)).enqueue(new BaseServerCallback<User>() {
             @Override
             protected void onError(final int code, final String msg) {
                 super.onError(code, msg);

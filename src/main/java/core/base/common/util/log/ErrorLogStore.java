@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,7 +38,7 @@ public class ErrorLogStore {
 
     public static synchronized ErrorLogStore getInstance() {
         if (instance == null) {
-            instance = new ErrorLogStore(n.c());
+            instance = new ErrorLogStore(Utils.getApp());
         }
         return instance;
     }

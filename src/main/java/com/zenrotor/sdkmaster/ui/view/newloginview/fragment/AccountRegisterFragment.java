@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.login.widget.LoginButton;
 import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.bean.SavedAccount;
@@ -81,7 +81,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
     }
 
     private void initData() {
-        SavedAccount lastAccount = AccountHistoryStore.getInstance(n.c()).getAccount();
+        SavedAccount lastAccount = AccountHistoryStore.getInstance(Utils.getApp()).getAccount();
 
         // Prefill only when a saved account with a non-empty name exists; otherwise both fields
         // keep their layout defaults.
@@ -94,7 +94,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
                 editText_acc_pwd.setText(lastAccount.password);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             } else {
-                String password =AccountHistoryStore.getInstance(n.c()).getPassword(lastAccount.account);
+                String password =AccountHistoryStore.getInstance(Utils.getApp()).getPassword(lastAccount.account);
                 mlastPwd = password;
                 editText_acc_pwd.setText(password);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());

@@ -167,7 +167,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener{
                             viewTypeIsEmail(true);
                         }
                     };
-                    NetworkApi.getInstance().bingEmailByPwd(act,pwd).b(callback);
+                    NetworkApi.getInstance().bingEmailByPwd(act,pwd).enqueue(callback);
                 }
 
             }else if (v == btn_comfit){

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.bean.SavedAccount;
 import com.zenrotor.sdkmaster.utils.RUtils;
@@ -51,7 +51,7 @@ public class MailLoginFragment extends Fragment implements View.OnClickListener 
 
     private void initData() {
 
-        SavedAccount userInfo = AccountHistoryStore.getInstance(n.c()).getSavedAccount();
+        SavedAccount userInfo = AccountHistoryStore.getInstance(Utils.getApp()).getSavedAccount();
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.account)) {
             accountEText.setText(userInfo.account);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.account.storage.AccountHistoryStore;
 import com.game.sdk.bean.SavedAccount;
 import com.game.sdk.util.ValidateUtil;
@@ -84,7 +84,7 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
         fasong_yzm.setOnClickListener(this);
         tv_agreement.setOnClickListener(this);
         // Prefill the last used account if it is a valid phone number
-        SavedAccount lastAccount = AccountHistoryStore.getInstance(n.c()).getLastAccount();
+        SavedAccount lastAccount = AccountHistoryStore.getInstance(Utils.getApp()).getLastAccount();
         if (lastAccount != null) {
             // Only prefill when the stored username is itself a valid mobile number; other account
             // names are left out.
