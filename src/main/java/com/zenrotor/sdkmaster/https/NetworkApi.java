@@ -317,9 +317,9 @@ public class NetworkApi {
         return serverService.loginOauth(mergeParam(oauth));
     }
 
-    public Call<Result<User>> loginm(Sms Sms) {
+    public Call<Result<User>> loginm(Sms sms) {
         Log.d("onResponse", "loginm");
-        return serverService.loginm(mergeParam(Sms));
+        return serverService.loginm(mergeParam(sms));
     }
 
     /**
@@ -398,10 +398,10 @@ public class NetworkApi {
         return serverService.reg(mergeParam(mem));
     }
 
-    public Call<Result<User>> regm(Sms Sms, Mem Mem) {
+    public Call<Result<User>> regm(Sms sms, Mem mem) {
         Log.d("onResponse", "regm");
-        // Mem is merged after Sms, so its fields win on clashing keys.
-        return serverService.regm(mergeParam(Sms, Mem));
+        // mem is merged after sms, so its fields win on clashing keys.
+        return serverService.regm(mergeParam(sms, mem));
     }
 
     /**
@@ -416,9 +416,9 @@ public class NetworkApi {
         return serverService.resetPassword(params);
     }
 
-    public Call<Result> send(Sms Sms) {
+    public Call<Result> send(Sms sms) {
         Log.d("onResponse", "send");
-        return serverService.send(mergeParam(Sms));
+        return serverService.send(mergeParam(sms));
     }
 
     public Call<Result<ZenroTorStartUp>> startUp(int open_cnt) {
