@@ -1,9 +1,9 @@
-// Stand-in for the Facebook SDK's AccessToken, not the real SDK. Also serves the obfuscated name w.
+// Stand-in for the Facebook SDK's AccessToken, not the real SDK.
 package com.facebook;
 
 import java.util.Date;
 
-public class AccessToken extends w {
+public class AccessToken {
     private static AccessToken current;
     private final String token;
     private final String applicationId;
@@ -37,23 +37,7 @@ public class AccessToken extends w {
         return new Date().after(expires);
     }
 
-    @Override
     public String getApplicationId() {
         return applicationId;
-    }
-
-    @Override
-    public String l() {
-        return getToken();
-    }
-
-    @Override
-    public String m() {
-        return getUserId();
-    }
-
-    @Override
-    public boolean n() {
-        return isExpired();
     }
 }

@@ -7,8 +7,12 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CallbackManager implements f0 {
-    private final Map<Integer, f0> handlers = new HashMap<>();
+public class CallbackManager {
+    private final Map<Integer, Callback> handlers = new HashMap<>();
+
+    public interface Callback {
+        boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    }
 
     public static class Factory {
         public static CallbackManager create() {
@@ -16,13 +20,12 @@ public class CallbackManager implements f0 {
         }
     }
 
-    public void register(int requestCode, f0 handler) {
+    public void register(int requestCode, Callback handler) {
         handlers.put(requestCode, handler);
     }
 
-    @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        f0 handler = handlers.get(requestCode);
+        Callback handler = handlers.get(requestCode);
         return handler != null && handler.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK's Profile, not the real SDK. Also serves the obfuscated name y0.
+// Stand-in for the Facebook SDK's Profile, not the real SDK.
 package com.facebook;
 
-public class Profile extends y0 {
+public class Profile {
     private static Profile current;
     private final String id;
     private final String name;
@@ -23,7 +23,6 @@ public class Profile extends y0 {
         return id;
     }
 
-    @Override
     public String getName() {
         return name;
     }

@@ -16,17 +16,17 @@ public class r0 {
         void onCompleted(JSONObject object, u0 response);
     }
 
-    private final w token;
+    private final AccessToken token;
     private final d_2 callback;
     private Bundle parameters = new Bundle();
     public static String error;
 
-    private r0(w token, d_2 callback) {
+    private r0(AccessToken token, d_2 callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static r0 B(w token, d_2 callback) {
+    public static r0 B(AccessToken token, d_2 callback) {
         return new r0(token, callback);
     }
 
@@ -47,8 +47,8 @@ public class r0 {
                 for (String field : fields.split(",")) {
                     field = field.trim();
                     if (field.equals("id")) {
-                        me.put("id", token.m());
-                    } else if (field.equals("name") && profile != null && token.m().equals(profile.getId())) {
+                        me.put("id", token.getUserId());
+                    } else if (field.equals("name") && profile != null && token.getUserId().equals(profile.getId())) {
                         me.put("name", profile.getName());
                     }
                 }

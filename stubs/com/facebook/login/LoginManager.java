@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager, not the real SDK. Also serves the obfuscated name f0.
+// Stand-in for the Facebook SDK's LoginManager, not the real SDK.
 // Login asks for a result with requestCode REQUEST_CODE on an intent that shows nothing; the result
 // comes back through CallbackManager.onActivityResult with that requestCode: RESULT_OK with extras
 // "id", "name", "token" makes that token the current AccessToken (and Profile) and calls the
@@ -11,17 +11,17 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.i0;
 import com.facebook.internal.q0;
-import com.facebook.k0;
 import com.facebook.o0;
 
 import java.util.Collection;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-public class LoginManager extends f0 {
+public class LoginManager {
     public static final int REQUEST_CODE = 64206;
     public static final String ACTION_LOGIN = "stub.facebook.LOGIN";
     private static final LoginManager instance = new LoginManager();
@@ -30,14 +30,12 @@ public class LoginManager extends f0 {
         return instance;
     }
 
-    @Override
-    public void y(com.facebook.f0 callbackManager, i0<h0> callback) {
-        ((CallbackManager) callbackManager).register(REQUEST_CODE,
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        callbackManager.register(REQUEST_CODE,
                 (requestCode, resultCode, data) -> onResult(resultCode, data, callback));
     }
 
-    @Override
-    public void t(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Log.i("LoginManager", "login requested " + permissions + ", answer via onActivityResult(" + REQUEST_CODE + ")");
         activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
@@ -47,7 +45,7 @@ public class LoginManager extends f0 {
         Profile.setCurrentProfile(null);
     }
 
-    private boolean onResult(int resultCode, Intent data, i0<h0> callback) {
+    private boolean onResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();
             return true;
@@ -55,7 +53,7 @@ public class LoginManager extends f0 {
         String id = data == null ? null : data.getStringExtra("id");
         String token = data == null ? null : data.getStringExtra("token");
         if (resultCode != Activity.RESULT_OK || id == null || id.isEmpty() || token == null || token.isEmpty()) {
-            callback.onError(new k0("login failed: result " + resultCode));
+            callback.onError(new FacebookException("login failed: result " + resultCode));
             return true;
         }
         String appId = o0.w() ? q0.I(o0.getApplicationContext()) : null;
@@ -63,7 +61,7 @@ public class LoginManager extends f0 {
                 new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60)));
         AccessToken.setCurrentAccessToken(accessToken);
         Profile.setCurrentProfile(new Profile(id, data.getStringExtra("name")));
-        callback.onSuccess(new h0(accessToken));
+        callback.onSuccess(new LoginResult(accessToken));
         return true;
     }
 }

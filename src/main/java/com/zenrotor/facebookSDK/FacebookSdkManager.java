@@ -10,18 +10,19 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.android.billingclient.api.SkuDetails;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
 import com.facebook.appevents.c0;
-import com.facebook.f0;
-import com.facebook.i0;
 import com.facebook.internal.d0;
 import com.facebook.internal.q0;
 import com.facebook.internal.r0;
-import com.facebook.k0;
-import com.facebook.login.h0;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.o0;
 import com.facebook.u0;
-import com.facebook.w;
-import com.facebook.y0;
 import com.zenrotor.gamesdk.SdkState;
 import com.zenrotor.gamesdk.model.NotProguard;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 public class FacebookSdkManager {
 
     private Activity activity;
-    private f0 callbackManager;
+    private CallbackManager callbackManager;
     public boolean facebookEnabled = false;
     private static final String customTabsServiceAction = "android.support.customtabs.action.CustomTabsService";
     private static final String chromePackageName = "com.android.chrome";
@@ -87,12 +88,12 @@ public class FacebookSdkManager {
     }
 
     @NotProguard
-    public f0 getCallbackManager() {
+    public CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
     @NotProguard
-    public void setCallbackManager(f0 callbackManager) {
+    public void setCallbackManager(CallbackManager callbackManager) {
         this.callbackManager = callbackManager;
     }
 
@@ -188,13 +189,13 @@ public class FacebookSdkManager {
     public void onLoginListener() {
         // callbackManager is passed as it stands, so setCallbackManager must be called before this
         // registration.
-        com.facebook.login.f0.k().y(callbackManager, new i0<h0>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(h0 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 //登录成功的事件
-                Log.i("MainActivity", "登录成功: " + "loginResult.getAccessToken().getApplicationId():" + loginResult.a().getApplicationId() + "loginResult.getAccessToken().getUserId():" + loginResult.a().m());
-                loginResult.a().getApplicationId();
-                com.facebook.r0 request = com.facebook.r0.B(w.c(),
+                Log.i("MainActivity", "登录成功: " + "loginResult.getAccessToken().getApplicationId():" + loginResult.getAccessToken().getApplicationId() + "loginResult.getAccessToken().getUserId():" + loginResult.getAccessToken().getUserId());
+                loginResult.getAccessToken().getApplicationId();
+                com.facebook.r0 request = com.facebook.r0.B(AccessToken.getCurrentAccessToken(),
                         new com.facebook.r0.d_2() {
                             @Override
                             public void onCompleted(JSONObject object, u0 response) {
@@ -216,8 +217,8 @@ public class FacebookSdkManager {
                 parameters.putString("fields", "id,name,email,gender, birthday");
                 request.H(parameters);
                 request.k();
-                y0 profile ;
-                profile = y0.b();
+                Profile profile ;
+                profile = Profile.getCurrentProfile();
 
                 Log.d("facebook userName", "空值1");
                 Log.d("facebook profile", "profile:" + profile);
@@ -228,18 +229,19 @@ public class FacebookSdkManager {
             public void onCancel() {
                 //登录取消的事件
                 Log.i("MainActivity", "登录取消");
-                w accessToken = w.c();
-                // Logged in here means w.c() returned an object whose n() is false.
-                boolean isLoggedIn = accessToken != null && !accessToken.n();
+                AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                // Logged in here means AccessToken.getCurrentAccessToken() returned an object
+                // whose isExpired() is false.
+                boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                 Log.i("MainActivity", "onCreate--------++++isLoggedIn:" + isLoggedIn);
 
                 //已登录则同步登录数据，否则关闭页面并退出应用
                 if (isLoggedIn) {
-                    // A cancelled dialog with an existing session still copies that session's l()
-                    // and m() values as login data. Without one, the activity is finished and the
-                    // process ends.
-                    HttpClientUtils.getInstance().copyLoginData(accessToken.l(), accessToken.m());
-                    Log.i("MainActivity", "onCancel--------++++accessToken.getUserId():" + accessToken.m());
+                    // A cancelled dialog with an existing session still copies that session's
+                    // getToken() and getUserId() values as login data. Without one, the activity
+                    // is finished and the process ends.
+                    HttpClientUtils.getInstance().copyLoginData(accessToken.getToken(), accessToken.getUserId());
+                    Log.i("MainActivity", "onCancel--------++++accessToken.getUserId():" + accessToken.getUserId());
                 } else {
                     activity.finish();
                     System.exit(0);
@@ -248,7 +250,7 @@ public class FacebookSdkManager {
             }
 
             @Override
-            public void onError(k0 error) {
+            public void onError(FacebookException error) {
                 Log.i("MainActivity", "登录错误");
                 InnerSdkManager.getInstance().notifyLoginError(true, -1, "Facebook登入失敗");
             }
@@ -357,27 +359,27 @@ public class FacebookSdkManager {
     public void login() {
         // Requests the public_profile and email permissions, using the activity stored by
         // initialize.
-        com.facebook.login.f0.k().t(activity,
+        LoginManager.getInstance().logInWithReadPermissions(activity,
                 Arrays.asList("public_profile", "email"));
     }
 
         /**
      * facebook登录
      */
-    private void syncFacebookUser(h0 loginResult,String name) {
+    private void syncFacebookUser(LoginResult loginResult,String name) {
         Log.d("facebook userName","object name:"+name);
 
-        // Registration data is copied before login data, both from the same l() and m() values of
-        // loginResult.a().
-        HttpClientUtils.getInstance().copyRegData(loginResult.a().l(), loginResult.a().m());
-        HttpClientUtils.getInstance().copyLoginData(loginResult.a().l(), loginResult.a().m());
+        // Registration data is copied before login data, both from the same getToken() and
+        // getUserId() values of loginResult.getAccessToken().
+        HttpClientUtils.getInstance().copyRegData(loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
+        HttpClientUtils.getInstance().copyLoginData(loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
 
         Oauth params = new Oauth();
         // loginOauth2 receives type 2 and the fixed nickname "Facebook"; the name read from the
         // profile is only logged here.
         params.setType( 2);
-        String open_id = loginResult.a().m();
-        String access_token =  loginResult.a().l();
+        String open_id = loginResult.getAccessToken().getUserId();
+        String access_token =  loginResult.getAccessToken().getToken();
         params.setOpen_id(open_id);
         params.setAccess_token(access_token);
         params.setNickname("Facebook");

@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.facebook.w;
-import com.facebook.y0;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.game.sdk.bean.SavedAccount;
 import com.game.sdk.storage.TokenStore;
 import com.game.sdk.account.GuestAccountStore;
@@ -1478,14 +1478,14 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
                     Log.d("Facebook", "Facebook" + type);
                     //获取Facebook登录返回信息
-                    w accessToken_ = w.c();
-                    boolean isLoggedIn = accessToken_ != null && !accessToken_.n();
+                    AccessToken accessToken_ = AccessToken.getCurrentAccessToken();
+                    boolean isLoggedIn = accessToken_ != null && !accessToken_.isExpired();
                     //如果为已登录
                     if (isLoggedIn) {
-                        y0.b().getName();
+                        Profile.getCurrentProfile().getName();
                         name = "Facebook";
-                        openId = accessToken_.m();      //获取OpenID
-                        token = accessToken_.l();       //获取Token
+                        openId = accessToken_.getUserId();      //获取OpenID
+                        token = accessToken_.getToken();       //获取Token
                     } else {
                         name = "";
                         openId = "";
