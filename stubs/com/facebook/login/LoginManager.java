@@ -13,9 +13,9 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.internal.q0;
-import com.facebook.o0;
+import com.facebook.internal.Utility;
 
 import java.util.Collection;
 import java.util.Date;
@@ -56,7 +56,8 @@ public class LoginManager {
             callback.onError(new FacebookException("login failed: result " + resultCode));
             return true;
         }
-        String appId = o0.w() ? q0.I(o0.getApplicationContext()) : null;
+        String appId = FacebookSdk.isInitialized()
+                ? Utility.getMetadataApplicationId(FacebookSdk.getApplicationContext()) : null;
         AccessToken accessToken = new AccessToken(token, appId, id,
                 new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60)));
         AccessToken.setCurrentAccessToken(accessToken);

@@ -14,15 +14,16 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
-import com.facebook.appevents.c0;
-import com.facebook.internal.d0;
-import com.facebook.internal.q0;
-import com.facebook.internal.r0;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Utility;
+import com.facebook.internal.Validate;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.o0;
-import com.facebook.u0;
 import com.zenrotor.gamesdk.SdkState;
 import com.zenrotor.gamesdk.model.NotProguard;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
@@ -51,7 +52,7 @@ public class FacebookSdkManager {
     public boolean facebookEnabled = false;
     private static final String customTabsServiceAction = "android.support.customtabs.action.CustomTabsService";
     private static final String chromePackageName = "com.android.chrome";
-    private c0 appEventsLogger;
+    private AppEventsLogger appEventsLogger;
     private String userName = "";
 
     /**
@@ -77,12 +78,12 @@ public class FacebookSdkManager {
         // The stored activity is later used by login, the toasts and finish calls in the login
         // callbacks, so initialize must run before any of them.
         this.activity = activity;
-        // appEventsLogger is only created when o0.w() is true and otherwise stays null, so the log
-        // and purchase methods may only be called once facebookEnabled is true. Nothing here ever
-        // resets facebookEnabled to false.
-        if (o0.w()) {
+        // appEventsLogger is only created when FacebookSdk.isInitialized() is true and otherwise
+        // stays null, so the log and purchase methods may only be called once facebookEnabled is
+        // true. Nothing here ever resets facebookEnabled to false.
+        if (FacebookSdk.isInitialized()) {
             facebookEnabled = true;
-            appEventsLogger = c0.f(activity);
+            appEventsLogger = AppEventsLogger.newLogger(activity);
         }
         Log.i("FacebookSdkManager", "isFacebook:" + facebookEnabled);
     }
@@ -105,7 +106,7 @@ public class FacebookSdkManager {
     public void logCompleteRegistrationEvent(String completionEvent) {
         Bundle params = new Bundle();
         params.putString("fb_registration_method", completionEvent);
-        appEventsLogger.d("fb_mobile_complete_registration", params);
+        appEventsLogger.logEvent("fb_mobile_complete_registration", params);
     }
 
     /**
@@ -122,7 +123,7 @@ public class FacebookSdkManager {
         parameters.putString("fb_content_id", contentId);
         // The flag goes out as an int, 1 for success and 0 for failure, not as a boolean.
         parameters.putInt("fb_success", success ? 1 : 0);
-        appEventsLogger.d("fb_mobile_tutorial_completion", parameters);
+        appEventsLogger.logEvent("fb_mobile_tutorial_completion", parameters);
     }
 
     /**
@@ -139,7 +140,7 @@ public class FacebookSdkManager {
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_currency", currency);
         // totalPrice travels as the event value argument, not as a bundle entry.
-        appEventsLogger.c("fb_mobile_initiated_checkout", totalPrice,parameters);
+        appEventsLogger.logEvent("fb_mobile_initiated_checkout", totalPrice,parameters);
         Log.i("发起结账", parameters.toString());
     }
 
@@ -160,7 +161,7 @@ public class FacebookSdkManager {
         parameters.putInt("fb_max_rating_value", maxRatingValue);
         // ratingValue is sent as the event value and the maximum goes in the bundle, so a 4 out of
         // 5 sends value 4.0 with fb_max_rating_value 5.
-        appEventsLogger.c("fb_mobile_rate", ratingValue, parameters);
+        appEventsLogger.logEvent("fb_mobile_rate", ratingValue, parameters);
     }
 
     /**
@@ -178,7 +179,7 @@ public class FacebookSdkManager {
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_content_type", contentType);
         // creditsSpent travels as the event value, not inside the bundle.
-        appEventsLogger.c("fb_mobile_spent_credits", creditsSpent,parameters);
+        appEventsLogger.logEvent("fb_mobile_spent_credits", creditsSpent,parameters);
     }
 
 
@@ -195,10 +196,10 @@ public class FacebookSdkManager {
                 //登录成功的事件
                 Log.i("MainActivity", "登录成功: " + "loginResult.getAccessToken().getApplicationId():" + loginResult.getAccessToken().getApplicationId() + "loginResult.getAccessToken().getUserId():" + loginResult.getAccessToken().getUserId());
                 loginResult.getAccessToken().getApplicationId();
-                com.facebook.r0 request = com.facebook.r0.B(AccessToken.getCurrentAccessToken(),
-                        new com.facebook.r0.d_2() {
+                GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
+                        new GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void onCompleted(JSONObject object, u0 response) {
+                            public void onCompleted(JSONObject object, GraphResponse response) {
                                 String name = "";
                                 try {
                                     // a failed request gives no object: no name
@@ -215,8 +216,8 @@ public class FacebookSdkManager {
                         });
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender, birthday");
-                request.H(parameters);
-                request.k();
+                request.setParameters(parameters);
+                request.executeAsync();
                 Profile profile ;
                 profile = Profile.getCurrentProfile();
 
@@ -269,15 +270,16 @@ public class FacebookSdkManager {
         params.putString("fb_currency", currency);
         params.putString("fb_content_type", "product");
         params.putString("fb_content_id", "HDFU-8452");
-        appEventsLogger.c("fb_mobile_add_to_cart", Double.parseDouble(amount),params);
+        appEventsLogger.logEvent("fb_mobile_add_to_cart", Double.parseDouble(amount),params);
 
-        // Both lookups run before appEventsLogger.e. new BigDecimal throws NumberFormatException
-        // on a non-numeric amount, and Currency.getInstance throws IllegalArgumentException on a
-        // code that is not ISO 4217. For example, "4.99" and "USD" give 4.99 in US dollars.
+        // Both lookups run before appEventsLogger.logPurchase. new BigDecimal throws
+        // NumberFormatException on a non-numeric amount, and Currency.getInstance throws
+        // IllegalArgumentException on a code that is not ISO 4217. For example, "4.99" and "USD"
+        // give 4.99 in US dollars.
         BigDecimal decimal = new BigDecimal(amount);
         Currency currency1 = Currency.getInstance(currency);
         Log.i("应用内购买完成",decimal.toString()+"   "+currency.toString());
-        appEventsLogger.e(decimal,currency1);
+        appEventsLogger.logPurchase(decimal,currency1);
     }
 
     /**
@@ -298,7 +300,7 @@ public class FacebookSdkManager {
         // IllegalArgumentException and no purchase is logged.
         Currency currency1 = Currency.getInstance(skuDetails.getPriceCurrencyCode());
         Log.i("应用内购买完成",decimal.toString()+"   "+currency1.toString());
-        appEventsLogger.e(decimal,currency1);
+        appEventsLogger.logPurchase(decimal,currency1);
     }
 
     /**
@@ -314,7 +316,7 @@ public class FacebookSdkManager {
             result = false;
         }
 
-        if(! r0.d(context,"")) {
+        if(! Validate.hasCustomTabRedirectActivity(context,"")) {
             showToast(context,"登录对话框将不使用chrome自定义选项卡");
             Log.d("isCustomTabsAllowed","集成中存在一些问题，请验证是否正确执行了guide中指示的所有步骤。还要验证app_id是否与字符串facebook_app_id中使用的相同，否则登录对话框将不使用chrome自定义选项卡");
             result = false;
@@ -327,7 +329,7 @@ public class FacebookSdkManager {
      * @return 能否取得应用配置
      */
     private boolean isAppIdConfigured(Context context) {
-        return d0.c(q0.I(context)) != null;
+        return FetchedAppSettingsManager.getAppSettingsWithoutQuery(Utility.getMetadataApplicationId(context)) != null;
     }
 
     private boolean isChromeCustomTabsAvailable(Context context) {

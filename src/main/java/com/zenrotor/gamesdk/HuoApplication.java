@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.appevents.c0;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -103,7 +103,7 @@ public class HuoApplication extends Application {
         super.onCreate();
         InstallOpenBugFix.bugFix(this);
         Logger.init(this);
-        c0.a(this);
+        AppEventsLogger.activateApp(this);
         new MiitHelper(idsUpdater).getDeviceIds(getApplicationContext());
 
 

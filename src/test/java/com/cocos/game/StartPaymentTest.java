@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient;
-import com.facebook.appevents.c0;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +71,8 @@ public class StartPaymentTest {
         assertTrue(server.calls.contains("v8/order/googleCheck"));
         // Facebook's app events get the purchase's own price and currency
         Bundle cart = null;
-        synchronized (c0.recorded) {
-            for (Bundle b : c0.recorded) {
+        synchronized (AppEventsLogger.recorded) {
+            for (Bundle b : AppEventsLogger.recorded) {
                 cart = "fb_mobile_add_to_cart".equals(b.getString("_eventName")) ? b : cart;
             }
         }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.bytedance.applog.AppLog;
-import com.facebook.appevents.c0;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kwai.monitor.network.NetworkClient;
 
@@ -86,8 +86,8 @@ public class AnalyticsTest {
 
     private static List<String> facebookEvents() {
         List<String> names = new ArrayList<>();
-        synchronized (c0.recorded) {
-            for (Bundle b : c0.recorded) {
+        synchronized (AppEventsLogger.recorded) {
+            for (Bundle b : AppEventsLogger.recorded) {
                 names.add(b.getString("_eventName"));
             }
         }

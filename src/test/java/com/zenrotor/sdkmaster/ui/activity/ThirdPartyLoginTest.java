@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.facebook.r0;
+import com.facebook.GraphRequest;
 import com.google.gson.JsonParser;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
@@ -65,7 +65,7 @@ public class ThirdPartyLoginTest {
 
         // Facebook with the name withheld, then with the profile request failing: login goes on
         for (String id : new String[] {"fb-8", "fb-9"}) {
-            r0.error = id.equals("fb-9") ? "network unreachable" : null;
+            GraphRequest.error = id.equals("fb-9") ? "network unreachable" : null;
             d.call("SdkLogout", "");
             d.tap("yl_checkbox");
             d.tap("user_login_btn_facebook");

@@ -1,6 +1,7 @@
-// Stand-in for the Facebook SDK's app events logger (obfuscated name), not the real SDK.
-// a(app) activates app events (marks the SDK initialised); f(context) makes a logger;
-// d(name, params) / c(name, value, params) log an event; e(amount, currency) logs a purchase.
+// Stand-in for the Facebook SDK's AppEventsLogger, not the real SDK.
+// activateApp(app) activates app events (marks the SDK initialised); newLogger(context) makes a
+// logger; logEvent(name, params) / logEvent(name, value, params) log an event;
+// logPurchase(amount, currency) logs a purchase.
 // Every event is logged and kept in `recorded` (params plus "_eventName" and "_valueToSum").
 package com.facebook.appevents;
 
@@ -9,38 +10,38 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.o0;
+import com.facebook.FacebookSdk;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 
-public class c0 {
+public class AppEventsLogger {
     public static final List<Bundle> recorded = new ArrayList<>();
 
-    private c0() {
+    private AppEventsLogger() {
     }
 
-    public static void a(Application application) {
-        o0.sdkInitialize(application);
+    public static void activateApp(Application application) {
+        FacebookSdk.sdkInitialize(application);
         record("fb_mobile_activate_app", null, null);
     }
 
-    public static c0 f(Context context) {
-        o0.sdkInitialize(context);
-        return new c0();
+    public static AppEventsLogger newLogger(Context context) {
+        FacebookSdk.sdkInitialize(context);
+        return new AppEventsLogger();
     }
 
-    public void d(String eventName, Bundle params) {
+    public void logEvent(String eventName, Bundle params) {
         record(eventName, null, params);
     }
 
-    public void c(String eventName, double valueToSum, Bundle params) {
+    public void logEvent(String eventName, double valueToSum, Bundle params) {
         record(eventName, valueToSum, params);
     }
 
-    public void e(BigDecimal amount, Currency currency) {
+    public void logPurchase(BigDecimal amount, Currency currency) {
         Bundle params = new Bundle();
         params.putString("fb_currency", currency.getCurrencyCode());
         record("fb_mobile_purchase", amount.doubleValue(), params);

@@ -1,17 +1,17 @@
-// Stand-in for the Facebook SDK's validation helper (obfuscated name), not the real SDK.
-// d(context, redirectUri) = whether an activity of this app handles the custom-tab redirect
-// (redirectUri, or "fb<app id>://authorize" when it is empty).
+// Stand-in for the Facebook SDK's Validate, not the real SDK.
+// hasCustomTabRedirectActivity(context, redirectUri) = whether an activity of this app handles the
+// custom-tab redirect (redirectUri, or "fb<app id>://authorize" when it is empty).
 package com.facebook.internal;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class r0 {
-    public static boolean d(Context context, String redirectUri) {
+public class Validate {
+    public static boolean hasCustomTabRedirectActivity(Context context, String redirectUri) {
         String uri = redirectUri;
         if (uri == null || uri.isEmpty()) {
-            String appId = q0.I(context);
+            String appId = Utility.getMetadataApplicationId(context);
             if (appId == null) {
                 return false;
             }

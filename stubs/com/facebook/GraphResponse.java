@@ -1,13 +1,13 @@
-// Stand-in for the Facebook SDK's Graph response (obfuscated name), not the real SDK.
+// Stand-in for the Facebook SDK's GraphResponse, not the real SDK.
 package com.facebook;
 
 import org.json.JSONObject;
 
-public class u0 {
+public class GraphResponse {
     private final JSONObject object;
     private final String error;
 
-    public u0(JSONObject object, String error) {
+    public GraphResponse(JSONObject object, String error) {
         this.object = object;
         this.error = error;
     }

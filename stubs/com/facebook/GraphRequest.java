@@ -1,6 +1,7 @@
-// Stand-in for the Facebook SDK's Graph request (obfuscated name), not the real SDK.
-// B(token, callback) = "me" request; H(bundle) sets parameters; k() runs it. No network: the answer
-// is built from the given token and the current Profile (fields id, name) and delivered on the main thread.
+// Stand-in for the Facebook SDK's GraphRequest, not the real SDK.
+// newMeRequest(token, callback) = "me" request; setParameters(bundle) sets parameters; executeAsync()
+// runs it. No network: the answer is built from the given token and the current Profile (fields id,
+// name) and delivered on the main thread.
 // While error is set, every request fails with it, as with no network.
 package com.facebook;
 
@@ -11,33 +12,33 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class r0 {
-    public interface d_2 {
-        void onCompleted(JSONObject object, u0 response);
+public class GraphRequest {
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     private final AccessToken token;
-    private final d_2 callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
     public static String error;
 
-    private r0(AccessToken token, d_2 callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static r0 B(AccessToken token, d_2 callback) {
-        return new r0(token, callback);
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
+        return new GraphRequest(token, callback);
     }
 
-    public void H(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void k() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (token == null || error != null) {
-                callback.onCompleted(null, new u0(null, error != null ? error : "An active access token must be used"));
+                callback.onCompleted(null, new GraphResponse(null, error != null ? error : "An active access token must be used"));
                 return;
             }
             String fields = parameters.getString("fields", "id,name");
@@ -55,7 +56,7 @@ public class r0 {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            callback.onCompleted(me, new u0(me, null));
+            callback.onCompleted(me, new GraphResponse(me, null));
         });
     }
 }

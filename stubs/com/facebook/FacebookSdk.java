@@ -1,17 +1,18 @@
-// Stand-in for the Facebook SDK's SDK state (obfuscated name), not the real SDK.
-// w() = SDK initialised; set when the app activates app events (c0.a(application)).
+// Stand-in for the Facebook SDK's FacebookSdk, not the real SDK.
+// isInitialized() = SDK initialised; set when the app activates app events
+// (AppEventsLogger.activateApp(application)).
 package com.facebook;
 
 import android.content.Context;
 
-public class o0 {
+public class FacebookSdk {
     private static Context appContext;
 
     public static void sdkInitialize(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static boolean w() {
+    public static boolean isInitialized() {
         return appContext != null;
     }
 
