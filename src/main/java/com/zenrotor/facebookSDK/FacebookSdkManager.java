@@ -218,8 +218,7 @@ public class FacebookSdkManager {
                 parameters.putString("fields", "id,name,email,gender, birthday");
                 request.setParameters(parameters);
                 request.executeAsync();
-                Profile profile ;
-                profile = Profile.getCurrentProfile();
+                Profile profile = Profile.getCurrentProfile();
 
                 Log.d("facebook userName", "空值1");
                 Log.d("facebook profile", "profile:" + profile);
@@ -380,10 +379,8 @@ public class FacebookSdkManager {
         // loginOauth2 receives type 2 and the fixed nickname "Facebook"; the name read from the
         // profile is only logged here.
         params.setType( 2);
-        String open_id = loginResult.getAccessToken().getUserId();
-        String access_token =  loginResult.getAccessToken().getToken();
-        params.setOpen_id(open_id);
-        params.setAccess_token(access_token);
+        params.setOpen_id(loginResult.getAccessToken().getUserId());
+        params.setAccess_token(loginResult.getAccessToken().getToken());
         params.setNickname("Facebook");
         params.setHead_img("");
 

@@ -1478,14 +1478,14 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
                     Log.d("Facebook", "Facebook" + type);
                     //获取Facebook登录返回信息
-                    AccessToken accessToken_ = AccessToken.getCurrentAccessToken();
-                    boolean isLoggedIn = accessToken_ != null && !accessToken_.isExpired();
+                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                    boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                     //如果为已登录
                     if (isLoggedIn) {
                         Profile.getCurrentProfile().getName();
                         name = "Facebook";
-                        openId = accessToken_.getUserId();      //获取OpenID
-                        token = accessToken_.getToken();       //获取Token
+                        openId = accessToken.getUserId();      //获取OpenID
+                        token = accessToken.getToken();       //获取Token
                     } else {
                         name = "";
                         openId = "";
