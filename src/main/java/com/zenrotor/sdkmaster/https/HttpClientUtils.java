@@ -59,15 +59,15 @@ public class HttpClientUtils {
      * caught here.
      */
     private String appid() {
-        String applicationInfo = "";
+        String appId = "";
         try {
-            ApplicationInfo applicationInfo2 = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-            applicationInfo = applicationInfo2.metaData.get("APP_ID").toString(); // app id
+            ApplicationInfo applicationInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
+            appId = applicationInfo.metaData.get("APP_ID").toString(); // app id
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return applicationInfo;
+        return appId;
     }
 
     /**
@@ -189,7 +189,7 @@ public class HttpClientUtils {
      */
 
     @NotProguard
-    public void copyCustomData(String username, String uid, String event_name, String role_level, CustomDataCallback callback) {
+    public void copyCustomData(String username, String uid, String type, String value, CustomDataCallback callback) {
         String AppsFlyerId = InnerSdkManager.getInstance().getOauthToken();
         String mOAID = HuoApplication.getOaid();
         String mImei = DeviceIds.getImei();
@@ -210,8 +210,8 @@ public class HttpClientUtils {
                 .add("ip", ip)
                 .add("imei", mImei)
                 .add("idfa", mIdFa)
-                .add("type", event_name)
-                .add("value", role_level)
+                .add("type", type)
+                .add("value", value)
                 .add("appsflyer_id", AppsFlyerId)
                 .add("platform", "1")
                 .build();

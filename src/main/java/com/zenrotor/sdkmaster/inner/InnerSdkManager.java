@@ -111,7 +111,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public static final int MSG_DOWNLOAD_FAILED = 1004;
     public static final int MSG_DOWNLOAD_SIZE = 1005;
     public static final int MSG_UPDATE_TIPS = 1006;
-    // in the app's own files, handed to the installer through the app's FileProvider
+    // The downloaded update APK is kept in the app's own files and handed to the installer through the app's FileProvider
     private static final String UPDATE_DIR = "updateAPK/";
     private static final String UPDATE_APK_PATH = "updateAPK/app_sdjtest.apk";
     private static boolean initFlag;
@@ -202,7 +202,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
     };
     private int downloadProgress = 0;
-    private boolean initialized2 = false;
+    private boolean initialized = false;
     public boolean pendingLogin = false;
     private int downloadTotalSize = 0;
     private int downloadedSize = 0;
@@ -242,7 +242,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void openLoginPage() {
-        if (initialized2) {
+        if (initialized) {
             runMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -553,9 +553,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
 
         @Override
-        public void onError(int errorMsg, String msg) {
+        public void onError(int code, String msg) {
             outer.initSucceeded = false;
-            outer.postToUi(new FailureRunnable(this, errorMsg, msg));
+            outer.postToUi(new FailureRunnable(this, code, msg));
         }
 
         class SuccessRunnable implements Runnable {
@@ -597,9 +597,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private void startUpRequest(final boolean reload) {
-        int toggle = SdkNative.a(activity);
+        int openCount = SdkNative.a(activity);
         NetworkApi.getInstance()
-                .startUp(toggle)
+                .startUp(openCount)
                 .enqueue(new BaseServerCallback<ZenroTorStartUp>() {
                     @Override
                     public void onSuccess(ZenroTorStartUp data, String msg) {
@@ -1019,8 +1019,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     private void queryJuanAndPay(final int cpId, final PayPageResultBean data) {
         NetworkApi.getInstance().queryJuanDetails().enqueue(new BaseServerCallback<JuanList>() {
             @Override
-            public void onSuccess(JuanList data2, String msg) {
-                for (JuanDetails juan : data2.getList()) {
+            public void onSuccess(JuanList juanList, String msg) {
+                for (JuanDetails juan : juanList.getList()) {
                     if (cpId == juan.getId()) {
                         String title = juan.getTitle();
                         float parValue = juan.getPrice();
@@ -1171,7 +1171,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             public void run() {
                 sessionStartTime = System.currentTimeMillis();
                 initInProgress = false;
-                initialized2 = true;
+                initialized = true;
                 initListener.initSuccess(code, sign);
             }
         });
@@ -1295,10 +1295,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             return false;
         } else {
             // Price with more than two decimals is only logged; the value is kept as is
-            float productPrice2 = payParam.getProduct_price();
-            if ((productPrice2 * 100) - ((int) (productPrice2 * 100)) > 0) {
+            float productPrice = payParam.getProduct_price();
+            if ((productPrice * 100) - ((int) (productPrice * 100)) > 0) {
                 LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-                payParam.setProduct_price(productPrice2);
+                payParam.setProduct_price(productPrice);
             }
         }
         if (payParam.getProduct_id() == null) {
@@ -1391,7 +1391,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             @Override
             public void run() {
                 initInProgress = false;
-                initialized2 = false;
+                initialized = false;
                 initListener.initError(code, msg);
             }
         });
@@ -1447,7 +1447,6 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public void onThirdPartyLogin(User user, String registrationMethod, BaseServerCallback callback) {
         this.user = user;
         String token = user.cp_user_token = user.user_token;
-        user.mem_id = user.mem_id;
         TokenStore.setToken(token);
         LogincallBack loginCB = new LogincallBack(this.user.mem_id, this.user.uid, this.user.cp_user_token);
         loginCB.ddm = getInstance().getDdm();
@@ -1557,11 +1556,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 @Override
                 public void run() {
                     String productName = order.getProductName();
-                    String orderId2 = orderId;
                     String productId = order.getProductId();
                     String payway = order.getPayway();
                     float realAmount = order.getRealAmount();
-                    Log.d("paymentSuccess", "paymentSuccess="+InnerSdkManager.this.user.mem_id+ "+" + orderId2 + "=" + productName +"-"+ payway +"-"+productId+ "-" +  payway + "-" + (int) realAmount);
+                    Log.d("paymentSuccess", "paymentSuccess="+InnerSdkManager.this.user.mem_id+ "+" + orderId + "=" + productName +"-"+ payway +"-"+productId+ "-" +  payway + "-" + (int) realAmount);
                 }
             });
         }
