@@ -14,7 +14,7 @@ import com.zenrotor.gamesdk.model.NotProguard;
  */
 public class FirebaseManger {
 
-    private Context mActivity;
+    private Context appContext;
     private FirebaseAnalytics firebaseAnalytics;
 
     @NotProguard
@@ -28,7 +28,7 @@ public class FirebaseManger {
 
     @NotProguard
     public void initSDK(Activity activity, FirebaseAnalytics firebaseAnalytics) {
-        mActivity = activity.getApplicationContext();
+        appContext = activity.getApplicationContext();
         this.firebaseAnalytics = firebaseAnalytics;
     }
 

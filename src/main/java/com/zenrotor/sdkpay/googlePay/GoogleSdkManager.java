@@ -36,6 +36,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.zenrotor.facebookSDK.FacebookSdkManager;
 import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.NotProguard;
+import com.zenrotor.googleSDK.GoogleLoginManager;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.https.NetworkApi;
@@ -91,19 +92,19 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                             if (!purchase.isAcknowledged()) {
                                 //这里向谷歌支付服务器确认购买
                                 acknowledgePurchase(purchase);
-                                String skuMonry = "";
+                                String currencyCode = "";
                                 if (skuDetails != null) {
-                                    skuMonry = skuDetails.getPriceCurrencyCode();
+                                    currencyCode = skuDetails.getPriceCurrencyCode();
                                 }
                                 if (customPayParam != null) { //客户端传递支付信息生成的事件
-                                    FacebookSdkManager.getInstance().purchaseEvent(String.valueOf(customPayParam.getProduct_price()), skuMonry);
-                                    FirebaseManger.getInstance().addPaymentInfo((double) customPayParam.getProduct_price(), skuMonry);
+                                    FacebookSdkManager.getInstance().purchaseEvent(String.valueOf(customPayParam.getProduct_price()), currencyCode);
+                                    FirebaseManger.getInstance().addPaymentInfo((double) customPayParam.getProduct_price(), currencyCode);
                                     //向服务器验证订单
                                     googleCheckOrder(customPayParam.getProduct_id(), appPackageName, purchase.getPurchaseToken(), orderId);
                                     AccessToken loginToken = AccessToken.getCurrentAccessToken();
-                                    boolean isInstalledFb = loginToken != null && !loginToken.isExpired();
+                                    boolean isFbLoggedIn = loginToken != null && !loginToken.isExpired();
                                     String tokenStr = InnerSdkManager.getInstance().getToken();
-                                    if (isInstalledFb) {
+                                    if (isFbLoggedIn) {
                                         Profile user = Profile.getCurrentProfile();
                                         String userName = user.getName();
                                     }
@@ -125,12 +126,12 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     //重复购买
                     Log.i("onPurchasesUpdated1111","onPurchasesUpdated111");
                     for (Purchase purchase : purchases) {
-                        String skuMonry = "";
+                        String currencyCode = "";
                         if (skuDetails != null) {
-                            skuMonry = skuDetails.getPriceCurrencyCode();
+                            currencyCode = skuDetails.getPriceCurrencyCode();
                         }
                         if (customPayParam != null) {
-                            queryPurchasesHistory(purchase.getPurchaseToken());
+                            consumePurchase(purchase.getPurchaseToken());
                         }
                     }
                     Log.i("onPurchasesUpdated", "购买失败，因为该物品已被拥有，该商品需要被消耗");
@@ -203,7 +204,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     /**
      * 起调起google支付面板
      */
-    public void googlePay(SkuDetails skuDetails, String appPackageName, String obfuscatedAccountId) {
+    public void googlePay(SkuDetails skuDetails, String obfuscatedProfileId, String obfuscatedAccountId) {
 
 
 
@@ -212,7 +213,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
             BillingFlowParams build = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
-                    .setObfuscatedProfileId(appPackageName)
+                    .setObfuscatedProfileId(obfuscatedProfileId)
                     .setObfuscatedAccountId(obfuscatedAccountId)
                     .build();
 
@@ -236,7 +237,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
         QueryOrder order = new QueryOrder();
 
         if (payPostData.getPay_status() == 1) {
-            queryPurchasesHistory(payPostData.getToken());
+            consumePurchase(payPostData.getToken());
             InnerSdkManager.getInstance().notifyPaymentSuccess("支付成功", 0, order, "");
         } else {
             Log.i("onPay", "失败");
@@ -278,14 +279,14 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    String skuMonry = "";
+                    String currencyCode = "";
                     for (int i = 0; i < list.size(); i++) {
                         Purchase purchase = list.get(i);
                         String obtoken = purchase.getAccountIdentifiers().getObfuscatedAccountId();
 
 
                         if (skuDetails != null) {
-                            skuMonry = skuDetails.getPriceCurrencyCode();
+                            currencyCode = skuDetails.getPriceCurrencyCode();
                             skuDetails.getPrice();
                         }
 
@@ -307,7 +308,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     /**
      * 用token向Google Play消耗商品，失败则5秒后重试
      */
-    private void queryPurchasesHistory(String token) {
+    private void consumePurchase(String token) {
         if (!billingClient.isReady()) {
             Toast.makeText(mActivity, "遊戲與Google服務器連結中斷，請重新打開遊戲", Toast.LENGTH_LONG).show();
             return;
@@ -333,7 +334,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         @Override
                         public void run() {
                             //仍然有未核销的交易，继续回调队列...
-                            queryPurchasesHistory(token);
+                            consumePurchase(token);
                         }
                     }, 5000);
                     Looper.loop();
@@ -356,7 +357,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 // Build a GoogleSignInClient with the options specified by gso.
         mGoogleSignInClient = GoogleSignIn.getClient(mActivity, gso);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        mActivity.startActivityForResult(signInIntent, 1000);
+        mActivity.startActivityForResult(signInIntent, GoogleLoginManager.RC_SIGN_IN);
     }
 
 
@@ -398,7 +399,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
                         }
 
-                        queryPurchasesHistory(result.getToken());
+                        consumePurchase(result.getToken());
                         InnerSdkManager.getInstance().notifyOrderChecked("支付成功", 0, result, "");
 
                         submitPaymentData(orderId);
@@ -469,7 +470,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
                         }
 
-                        queryPurchasesHistory(result.getToken());
+                        consumePurchase(result.getToken());
                         InnerSdkManager.getInstance().notifyOrderChecked("支付成功", 0, result, "");
 
                         submitPaymentData(orderId);
