@@ -94,7 +94,7 @@ public class SdkAgent {
     private static CallbackManager fbcallbackManager;
 
     //广告加载回调
-    private static OnRewardedAdLoadCallback _adLoadRewardListener = new OnRewardedAdLoadCallback() {
+    private static OnRewardedAdLoadCallback adLoadRewardListener = new OnRewardedAdLoadCallback() {
         @Override
         public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
             // A load counts as a step, so a load followed by a show gets the new value as its tag.
@@ -107,7 +107,7 @@ public class SdkAgent {
                 playAdOnFinished = false;
                 LastPlayAdUnitId = AdAutoUnitId;
                 hasLoadAd = false;
-                YLRewardedAd.getInstance().showAd(appActivity,"",_adRewardListenner);
+                YLRewardedAd.getInstance().showAd(appActivity,"",adRewardListener);
             }
         }
 
@@ -116,13 +116,13 @@ public class SdkAgent {
             // A play that ShowRewardAd asked for fails with the load, and a later preload only loads.
             if (playAdOnFinished) {
                 playAdOnFinished = false;
-                _adRewardListenner.onAdFailedToShowFullScreenContent(loadAdError);
+                adRewardListener.onAdFailedToShowFullScreenContent(loadAdError);
             }
         }
     };
 
     //播放广告回调
-    private static OnRewardedFullScreenCallback _adRewardListenner = new OnRewardedFullScreenCallback() {
+    private static OnRewardedFullScreenCallback adRewardListener = new OnRewardedFullScreenCallback() {
 
         @Override
         public void onAdShowedFullScreenContent() {
@@ -196,13 +196,13 @@ public class SdkAgent {
             public void run() {
                 if (!hasLoadAd) {
                     playAdOnFinished = true;
-                    YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,_adLoadRewardListener);
+                    YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,adLoadRewardListener);
                 }
                 else {
                     AdAutoUnitId += 1;
                     LastPlayAdUnitId = AdAutoUnitId;
                     hasLoadAd = false;
-                    YLRewardedAd.getInstance().showAd(appActivity, "", _adRewardListenner);
+                    YLRewardedAd.getInstance().showAd(appActivity, "", adRewardListener);
                 }
             }
         });
@@ -268,18 +268,18 @@ public class SdkAgent {
             roleLogType = 1;
 
             if(!hasLoadAd && hasInitAd)
-                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,_adLoadRewardListener);
+                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,adLoadRewardListener);
         }
         else if (msg[0].equals("CREATE")){
             roleLogType = 2;
 
             if(!hasLoadAd && hasInitAd)
-                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,_adLoadRewardListener);
+                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,adLoadRewardListener);
         }
         else if (msg[0].equals("LEVELUP")){
             roleLogType = 3;
             if(!hasLoadAd && hasInitAd)
-                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,_adLoadRewardListener);
+                YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,adLoadRewardListener);
         }
         else {
             // Other event types upload nothing.
@@ -417,9 +417,9 @@ public class SdkAgent {
     }
 
 
-    public static void SdkInit(Activity acti){
+    public static void SdkInit(Activity activity){
         Log.d("SdkAgent","SdkInit");
-        appActivity = acti;
+        appActivity = activity;
         // Resets the counter on every call.
         InitNum = 0;
         // A repeat call after success only resends sdkInitFinish with an empty msg, so script
@@ -438,8 +438,8 @@ public class SdkAgent {
         // SdkInit having run.
         FacebookSdkManager.getInstance().setCallbackManager(fbcallbackManager = CallbackManager.Factory.create());
         FacebookSdkManager.getInstance().onLoginListener();
-        FirebaseManger.getInstance().initSDK(acti, FirebaseAnalytics.getInstance(acti));
-        GoogleLoginManager.getInstance().initGoogleSDK(acti,SERVER_CLIENT_ID);
+        FirebaseManger.getInstance().initSDK(activity, FirebaseAnalytics.getInstance(activity));
+        GoogleLoginManager.getInstance().initGoogleSDK(activity,SERVER_CLIENT_ID);
 
         YLSDK.getInstance().setScreenOrientation(1);
 
@@ -449,15 +449,15 @@ public class SdkAgent {
 
                 // gameId takes mem_id and accountId takes uuid with a "yy_" prefix. For example,
                 // uuid "123" gives "yy_123".
-                String gamId = logincallBack.mem_id;
-                String mem_id = logincallBack.uuid;
+                String gameId = logincallBack.mem_id;
+                String uuid = logincallBack.uuid;
                 String user_token = logincallBack.user_token;
-                Log.d("SdkAgent","autoLogin success uid" + mem_id + " token " + user_token);
+                Log.d("SdkAgent","autoLogin success uid" + uuid + " token " + user_token);
                 JsbBridgeWrapper jsbBridge = JsbBridgeWrapper.getInstance();
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("accountId", "yy_" + mem_id);
+                map.put("accountId", "yy_" + uuid);
                 map.put("token", user_token);
-                map.put("gameId", gamId);
+                map.put("gameId", gameId);
                 map.put("loginType", "");
                 map.put("isNew", false);
                 map.put("onlyToken", false);
@@ -465,7 +465,7 @@ public class SdkAgent {
 
                 // Login is another point where an ad is preloaded if ads are ready.
                 if(!hasLoadAd && hasInitAd)
-                    YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,_adLoadRewardListener);
+                    YLRewardedAd.getInstance().loadAD(appActivity,PlacementId,adLoadRewardListener);
             }
             @Override
             public void loginError(LoginErrorMsg msg) {
@@ -493,10 +493,10 @@ public class SdkAgent {
             }
         });
 
-        YLSDK.getInstance().initFacebook(acti); //facebook初始化
-        YLSDK.getInstance().initAppsFlyerSDK(acti,""); //AppsFlyer初始化
+        YLSDK.getInstance().initFacebook(activity); //facebook初始化
+        YLSDK.getInstance().initAppsFlyerSDK(activity,""); //AppsFlyer初始化
         //sdk初始化
-        YLSDK.getInstance().initSDK(acti, new OnInitSdkListener() {
+        YLSDK.getInstance().initSDK(activity, new OnInitSdkListener() {
             @Override
             public void initSuccess(String code, String message) {
                 Log.e("SdkAgent", "初始化成功了");
@@ -528,7 +528,7 @@ public class SdkAgent {
         });
 
         // Runs alongside the SDK init above. Ad readiness is tracked separately from hasInit.
-        YLADSdk.initAdModSdk(MyApplication.GetMyContext(), null, new OnADInitializationCompleteListener() {
+        YLADSdk.initAdMobSdk(MyApplication.GetMyContext(), null, new OnADInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 // 获取所有注册的广告适配器的状态
@@ -561,7 +561,7 @@ public class SdkAgent {
         });
     }
 
-    public  static  void OnDestroy(Activity actvity){
+    public  static  void OnDestroy(Activity activity){
         YLSDK.getInstance().onDestroy();
     }
 

@@ -19,7 +19,7 @@ public class YLADSdk {
      *
      * @param testDeviceIds     测试设备列表
      */
-    public static void initAdModSdk(Context context,
+    public static void initAdMobSdk(Context context,
                                     List<String> testDeviceIds,
                                     OnADInitializationCompleteListener onADInitializationCompleteListener
     ) {
