@@ -1,8 +1,7 @@
 package com.zenrotor.gamesdk;
 
 /**
- * The SDK's shared state flags (one class for what callers name GameSdkState, SdkState and
- * LoginState).
+ * The SDK's shared state flags.
  */
 public class SdkState {
     /** True once a login has been reported to the game. */

@@ -49,14 +49,13 @@ public class HuoMenuMineFragment extends Fragment {
         LinearLayout lineari = new LinearLayout(getContext());
         lineari.setId(ID.next());
         lineari.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lineari.setLayoutParams(params);
 
         TextView tv = new TextView(getContext());
         tv.setId(ID.next());
         // Fixed 50 dp title row; the list below takes the remaining height.
-        params = new LinearLayout.LayoutParams(-1, MetricUtil.getDip(getContext(), 50.0F));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MetricUtil.getDip(getContext(), 50.0F));
         tv.setLayoutParams(params);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -65,7 +64,7 @@ public class HuoMenuMineFragment extends Fragment {
 
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setId(ID.next());
-        params = new LinearLayout.LayoutParams(-1, -1);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(params);
         lineari.addView(recyclerView);
 

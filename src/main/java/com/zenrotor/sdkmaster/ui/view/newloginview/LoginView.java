@@ -137,7 +137,7 @@ public class LoginView extends BasicView implements View.OnClickListener, ViewPa
         UserCenterLoginFragment userCenterLoginFragment = UserCenterLoginFragment.getInstance(true);
 
         fragments.add(userCenterLoginFragment);
-        // the account and phone pages: built and listened to, so shown too
+        // Account and phone pages
         PhoneRegisterFragment phoneRegisterFragment = PhoneRegisterFragment.getInstance(isLogin);
         phoneRegisterFragment.setOnMasterGlobalListener(this);
         titles.add("賬號");

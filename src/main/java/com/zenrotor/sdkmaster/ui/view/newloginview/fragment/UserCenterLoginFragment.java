@@ -71,10 +71,9 @@ public class UserCenterLoginFragment extends Fragment implements View.OnClickLis
         checkBox = (CheckBox) view.findViewById(RUtils.id(getContext(), "yl_checkbox"));
 
         //facebookEnabled
-        Boolean f =  InnerSdkManager.getInstance().facebookEnabled;
         // The Facebook button is made visible only when facebookEnabled is true; otherwise it
         // keeps the visibility set in the layout.
-        if(f){
+        if (InnerSdkManager.getInstance().facebookEnabled) {
             btn_facebook.setVisibility(View.VISIBLE);
         }
 
