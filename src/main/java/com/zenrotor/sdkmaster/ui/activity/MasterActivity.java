@@ -96,7 +96,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         MasterQuickLoginView.OnMQagreeListener ,MasterQuickLoginView.OnMQOtherLoginListener,MasterQuickLoginView.OnMQTryPlayListener,
         MasterTryView.OnMTLoginListener,MasterTryView.OnMTagreeListener ,HuoFastLoginView.OnHFLoginListener,HuoFastLoginView.OnHFLoutListener,
         PayAdapter.IPayChoiceListener,LoginView.MobileRegisterListener, LoginView.AccountRegisterListener, LoginView.UserLoginListener,
-        QuickRegisterView.QuickRegisterListener, SelectLoginView.OnALLoginListener, SelectLoginView.OnALLoginListener_2,  LoginView.OnLoginBackListener, MailLoginView.EmailLoginGlobalListener,
+        QuickRegisterView.QuickRegisterListener, SelectLoginView.OnALLoginListener, SelectLoginView.OnAccountLoginListener,  LoginView.OnLoginBackListener, MailLoginView.EmailLoginGlobalListener,
         BindEmailView.BindEmailViewGlobalListener, ForgetPwdView.ForgetPwdViewGlobalListener, EmailRegisterView.EmailRegisterViewGlobalListener, ThirdBindActView.ThirdBindActViewGlobalListener
 {
     private CustomPayParam customPayParam;
@@ -970,7 +970,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * 切换到登录界面
      */
     @Override
-    public void onALPLogin_2() {
+    public void onAccountLogin() {
         LoginView.isLogin = !TextUtils.isEmpty(userInfoLast.account);
         LoginView loginView = new LoginView(this);
         loginView.setMobileRegisterListener(this);
@@ -1559,7 +1559,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     public void onLoginBack(){
         SelectLoginView selectLoginView = new SelectLoginView(this);
         selectLoginView.setOnALLoginListener(this);
-        selectLoginView.setOnALLoginListener_2(this);
+        selectLoginView.setOnAccountLoginListener(this);
         setContentView(selectLoginView);
     }
 

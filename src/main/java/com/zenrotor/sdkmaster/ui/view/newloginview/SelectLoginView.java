@@ -40,15 +40,15 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
 
 
     LinearLayout mlinearLayout;
-    LinearLayout mlinearLayout_2;
+    LinearLayout footerLayout;
     private ImageView imageView_logo;
     private TextView msgText;
 
     private LoginPagerAdapter adapter;
     private SlideViewPager mViewPager;
     TabViewPagerHead viewPagerTabHead;
-    private Button tryPlayButton;
-    private Button tryPlayButton_2;
+    private Button oneTapLoginButton;
+    private Button accountLoginButton;
     private FragmentActivity mContext;
 
     /**
@@ -57,7 +57,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     public  static boolean isLogin = false;
 
     private OnALLoginListener onALLoginListener;
-    private OnALLoginListener_2 onALLoginListener_2;
+    private OnAccountLoginListener onAccountLoginListener;
 
     public View view;
 
@@ -161,51 +161,51 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         addView(mlinearLayout);
 
         //本机号码一键登录按钮
-        tryPlayButton = new Button(context);
-        tryPlayButton.setId(ID.next());
-        tryPlayButton.setText("本机号码一键登录");
-        tryPlayButton.setTextColor(Color.WHITE);
-        tryPlayButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        oneTapLoginButton = new Button(context);
+        oneTapLoginButton.setId(ID.next());
+        oneTapLoginButton.setText("本机号码一键登录");
+        oneTapLoginButton.setTextColor(Color.WHITE);
+        oneTapLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         //normal 與click 對應的按钮
         Drawable normal1 = ResourceLoader.getBitmapDrawableFromAssets(context, "zenrotor_sdk_nor.png");
         Drawable pressed1 = ResourceLoader.getBitmapDrawableFromAssets(context, "zenrotor_sdk_click.png");
-        Decorator.setStateImage(tryPlayButton, normal1, pressed1, normal1);
+        Decorator.setStateImage(oneTapLoginButton, normal1, pressed1, normal1);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40));
         // The 10 dip bottom margin separates the two buttons.
         layoutParams3.setMargins(0, 0, 0, MetricUtil.getDip(context, 10));
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tryPlayButton.setLayoutParams(layoutParams3);
-        tryPlayButton.setOnClickListener(this);
-        mlinearLayout.addView(tryPlayButton);
+        oneTapLoginButton.setLayoutParams(layoutParams3);
+        oneTapLoginButton.setOnClickListener(this);
+        mlinearLayout.addView(oneTapLoginButton);
 
         //登录账号
-        tryPlayButton_2 = new Button(context);
-        tryPlayButton_2.setId(ID.next());
-        tryPlayButton_2.setText("账号登录");
-        tryPlayButton_2.setTextColor(Color.WHITE);
-        tryPlayButton_2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        accountLoginButton = new Button(context);
+        accountLoginButton.setId(ID.next());
+        accountLoginButton.setText("账号登录");
+        accountLoginButton.setTextColor(Color.WHITE);
+        accountLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         //normal 与click 对应的按钮
         Drawable normal2 = ResourceLoader.getBitmapDrawableFromAssets(context, "zenrotor_send_msg_nor.png");
         Drawable pressed2 = ResourceLoader.getBitmapDrawableFromAssets(context, "zenrotor_send_msg_click.png");
-        Decorator.setStateImage(tryPlayButton_2, normal2, pressed2, normal2);
+        Decorator.setStateImage(accountLoginButton, normal2, pressed2, normal2);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40));
         layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tryPlayButton_2.setLayoutParams(layoutParams4);
-        tryPlayButton_2.setOnClickListener(this);
-        mlinearLayout.addView(tryPlayButton_2);
+        accountLoginButton.setLayoutParams(layoutParams4);
+        accountLoginButton.setOnClickListener(this);
+        mlinearLayout.addView(accountLoginButton);
 
 
         //底部区域
-        mlinearLayout_2 = new LinearLayout(mContext);
+        footerLayout = new LinearLayout(mContext);
         RelativeLayout.LayoutParams mlinearLayout2Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mlinearLayout2Params.setMargins(MetricUtil.getDip(context, 8), 0, MetricUtil.getDip(context, 8), 0);
         mlinearLayout2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mlinearLayout_2.setPadding(0, 0, 0, MetricUtil.getDip(context, 15));
+        footerLayout.setPadding(0, 0, 0, MetricUtil.getDip(context, 15));
         // Bottom gravity stacks the footer's children at the bottom of its full-height area.
-        mlinearLayout_2.setGravity(Gravity.BOTTOM);
-        mlinearLayout_2.setOrientation(LinearLayout.VERTICAL);
-        mlinearLayout_2.setLayoutParams(mlinearLayout2Params);
-        addView(mlinearLayout_2);
+        footerLayout.setGravity(Gravity.BOTTOM);
+        footerLayout.setOrientation(LinearLayout.VERTICAL);
+        footerLayout.setLayoutParams(mlinearLayout2Params);
+        addView(footerLayout);
 
 
         // This local shadows the public field view, which is not assigned here.
@@ -217,15 +217,15 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         SpannableStringBuilder  builder = new SpannableStringBuilder("首次登录将自动为您注册账号，登录即代表您同意《游戏许可及服务协议》和《个人信息及隐私政策》");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#83af28"));
         builder.setSpan(foregroundColorSpan, 23,32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan_2 = new ForegroundColorSpan(Color.parseColor("#83af28"));
-        builder.setSpan(foregroundColorSpan_2, 35,44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicySpan = new ForegroundColorSpan(Color.parseColor("#83af28"));
+        builder.setSpan(privacyPolicySpan, 35,44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Needed for clickable spans in the text to react to taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(builder);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         view.setGravity(Gravity.CENTER);
-        mlinearLayout_2.addView(view);
+        footerLayout.addView(view);
 
         //消息
         msgText = new TextView(context);
@@ -235,7 +235,7 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
         msgText.setTextColor(Color.parseColor("#dddcdb"));
         msgText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         msgText.setGravity(Gravity.CENTER);
-        mlinearLayout_2.addView(msgText);
+        footerLayout.addView(msgText);
 
 
     }
@@ -250,14 +250,14 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //本机号码一键登录
-        if (view == tryPlayButton) {
+        if (view == oneTapLoginButton) {
             // A click with no listener set does nothing; each button has its own listener.
             if (onALLoginListener != null) {
                 onALLoginListener.onALPLogin();
             }
-        }else if (view == tryPlayButton_2) {
-            if (onALLoginListener_2 != null) {
-                onALLoginListener_2.onALPLogin_2();
+        }else if (view == accountLoginButton) {
+            if (onAccountLoginListener != null) {
+                onAccountLoginListener.onAccountLogin();
             }
         }
     }
@@ -275,8 +275,8 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     /**
      * Replaces any earlier account-login listener; null disables it.
      */
-    public void setOnALLoginListener_2(OnALLoginListener_2 onALLoginListener_2) {
-        this.onALLoginListener_2 = onALLoginListener_2;
+    public void setOnAccountLoginListener(OnAccountLoginListener onAccountLoginListener) {
+        this.onAccountLoginListener = onAccountLoginListener;
 
     }
 
@@ -300,11 +300,11 @@ public class SelectLoginView extends BasicView implements View.OnClickListener {
     /**
      * Fired by the account login button.
      */
-    public interface OnALLoginListener_2 {
+    public interface OnAccountLoginListener {
         /*********************************************
          * 账号登录
          *********************************************/
-        void onALPLogin_2();
+        void onAccountLogin();
     }
 
 }
