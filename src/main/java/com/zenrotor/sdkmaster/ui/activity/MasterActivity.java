@@ -311,7 +311,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * Request code 1000 must match the check in onActivityResult.
+     * Request code GoogleLoginManager.RC_SIGN_IN must match the check in onActivityResult.
      */
     private void googleLoginInit() {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -319,7 +319,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                 .build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        startActivityForResult(mGoogleSignInClient.getSignInIntent(),1000);
+        startActivityForResult(mGoogleSignInClient.getSignInIntent(),GoogleLoginManager.RC_SIGN_IN);
     }
 
     /**
@@ -693,7 +693,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                             if (queryOrder) {
                                 MasterActivity.this.queryOrder(orderId, money, msg);
                             } else {
-                                InnerSdkManager.getInstance().notifyPaymentError(-1, msg, money);
+                                InnerSdkManager.getInstance().notifyPaymentError(CODE_PAY_FAIL, msg, money);
                                 finish();
                             }
                         }
@@ -807,9 +807,9 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFERSH_SUC:
-                    JuanDetails getmJuanDetails = (JuanDetails) msg.obj;
+                    JuanDetails juanDetails = (JuanDetails) msg.obj;
                     // Example: detailsRealPrice 30 and coupon price 5 give masprice 25.
-                    masprice = detailsRealPrice-getmJuanDetails.getPrice();
+                    masprice = detailsRealPrice-juanDetails.getPrice();
                     Log.d("aaaaaaaaaaaaaaaaaaaaaa", String.valueOf(masprice));
                     break;
                 case MSG_SHUAXIN:
@@ -1134,7 +1134,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * 快速登录界面 -- 切换账号
      */
     @Override
-    public void onHFLogout(String uid) {
+    public void onHFLogout(String loginType) {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -1424,7 +1424,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000){
+        if (requestCode == GoogleLoginManager.RC_SIGN_IN){
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -1777,7 +1777,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * SELECT 已绑定界面 - 绑定按钮点击跳转到 输入界面（邮箱登录）
      */
     @Override
-    public void onBindingAct(String captureBindingAct, String emailBindingAct) {
+    public void onBindingAct(String account, String password) {
         Log.d("onBindingAct", "onBindingAct");
         emailLoginViewInitAction();
     }

@@ -49,7 +49,7 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
         void onBindingActYSXYListener();//隐私条约
         void onBindingActFWTKListener();//服务条款
         void onThirdBindActBack();//返回
-        void onBindingAct(String act, String pwd);//进行绑定
+        void onBindingAct(String account, String password);//进行绑定
     }
 
     public ThirdBindActView(Context context, boolean isBinding, String bindingAct) {
