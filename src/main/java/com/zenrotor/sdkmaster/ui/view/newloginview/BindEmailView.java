@@ -148,7 +148,7 @@ public class BindEmailView extends BasicView implements View.OnClickListener, Bi
 
         bindEmailFragment = BindEmailFragment.getInstance(true);
         // The fragment reports back through this view, which forwards to bindEmailGlobalListener.
-        bindEmailFragment.setUserLoginListener(this);
+        bindEmailFragment.setBindEmailListener(this);
         tabFragmentList.add(bindEmailFragment);
 
         adapter = new LoginPagerAdapter(mContext.getSupportFragmentManager(), tabFragmentList, titles);
@@ -158,18 +158,16 @@ public class BindEmailView extends BasicView implements View.OnClickListener, Bi
 
 
     @Override
-    public void onBindEmailListener(String code, String email) {
+    public void onBindEmailListener(String email, String code) {
         // Without a listener the bind event is dropped.
         if (bindEmailGlobalListener != null) {
-            // Arguments go as (code, email) into the interface's first and second parameters,
-            // whatever those parameters are named.
-            bindEmailGlobalListener.onBindEmailListener(code, email);
+            bindEmailGlobalListener.onBindEmailListener(email, code);
         }
     }
 
 
     @Override
-    public void onNextBtnListener(String email, String code) {
+    public void onNextBtnListener(String account, String password) {
 
     }
 
@@ -197,7 +195,7 @@ public class BindEmailView extends BasicView implements View.OnClickListener, Bi
      */
     public interface BindEmailViewGlobalListener extends BaseInterface {
 
-        void onBindEmailListener(String password, String newPassword);
+        void onBindEmailListener(String email, String code);
 
         void onBackBtnListener();
     }

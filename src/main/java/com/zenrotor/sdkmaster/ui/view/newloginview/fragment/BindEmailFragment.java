@@ -226,7 +226,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    public void setUserLoginListener(BindEmailGlobaListener listener) {
+    public void setBindEmailListener(BindEmailGlobaListener listener) {
         this.bindEmailGlobaListener = listener;
     }
 
