@@ -994,7 +994,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     private void emailLoginViewInitAction() {
         MailLoginView mailLoginView = new MailLoginView(this);
-        mailLoginView.setForgetPasswordListener(this);
+        mailLoginView.setEmailLoginGlobalListener(this);
         setContentView(mailLoginView);
     }
 

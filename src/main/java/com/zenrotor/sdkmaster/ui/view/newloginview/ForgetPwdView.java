@@ -159,11 +159,11 @@ public class ForgetPwdView extends BasicView implements View.OnClickListener, Fo
 
 
     @Override
-    public void onConfirmChangePasswordListener(String account,String password, String newPassword) {
-        // Only password and newPassword reach the listener; account is not passed on. The event is
+    public void onConfirmChangePasswordListener(String code,String email, String newPassword) {
+        // Only email and newPassword reach the listener; code is not passed on. The event is
         // dropped when no listener is set.
         if (null != forgetPwdViewGlobalListener) {
-            forgetPwdViewGlobalListener.onConfirmChangePasswordListener(password, newPassword);
+            forgetPwdViewGlobalListener.onConfirmChangePasswordListener(email, newPassword);
         }
     }
 
@@ -200,7 +200,7 @@ public class ForgetPwdView extends BasicView implements View.OnClickListener, Fo
 
         void onForgetBackBtnListener();
 
-        void onConfirmChangePasswordListener(String password, String newPassword);
+        void onConfirmChangePasswordListener(String email, String newPassword);
     }
 
 

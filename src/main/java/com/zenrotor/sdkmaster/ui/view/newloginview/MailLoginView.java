@@ -214,10 +214,7 @@ public class MailLoginView extends BasicView implements View.OnClickListener, Ma
     }
 
     //忘记密码监听接口
-    public void setForgetPasswordListener(EmailLoginGlobalListener emailLoginGlobalListener) {
-        // Despite the name, this sets the single listener for all five events in
-        // EmailLoginGlobalListener, including back. It replaces any earlier listener, and null
-        // silences them all.
+    public void setEmailLoginGlobalListener(EmailLoginGlobalListener emailLoginGlobalListener) {
         this.emailLoginGlobalListener = emailLoginGlobalListener;
     }
 

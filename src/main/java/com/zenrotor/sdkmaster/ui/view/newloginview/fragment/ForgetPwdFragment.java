@@ -254,7 +254,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         this.forgetPwdGlobaListener = listener;
     }
     public   interface  ForgetPwdGlobaListener {
-        void onConfirmChangePasswordListener(String userId, String username, String password);
+        void onConfirmChangePasswordListener(String code, String email, String newPassword);
         void onNextBtnListener(String userId);
 
     }
