@@ -161,7 +161,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
             }
         } else if (v == btn_account_register) {
             String account = ed_acc_input.getText().toString().trim();
-            String pawd = editText_acc_pwd.getText().toString().trim();
+            String password = editText_acc_pwd.getText().toString().trim();
 
             // The account must be 6 to 20 letters, digits or underscores, e.g. "abc_12" passes and
             // "ab12" fails. The password is only trimmed, so it may be empty.
@@ -177,11 +177,11 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
             // With no listener set, a valid submit does nothing.
             if(isLogin){
                 if(accountRegisterListener != null){
-                    accountRegisterListener.onLoginAccountListener(account, pawd);
+                    accountRegisterListener.onLoginAccountListener(account, password);
                 }
             }else{
                 if(accountRegisterListener != null){
-                    accountRegisterListener.onRegAccountListener(account, pawd);
+                    accountRegisterListener.onRegAccountListener(account, password);
                 }
             }
 

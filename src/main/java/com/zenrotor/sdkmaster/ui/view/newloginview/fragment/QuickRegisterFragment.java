@@ -31,7 +31,7 @@ import com.zenrotor.sdkmaster.utils.RUtils;
 public class QuickRegisterFragment extends Fragment implements View.OnClickListener {
 
     private boolean isLogin;
-    private EditText emailEditText;
+    private EditText accountEditText;
     private EditText pwdEditText;
     private Button registerBtn;
     private CheckBox isShowPwd;
@@ -55,7 +55,7 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
     private void GetAccountNumber() {
         String name = GuestAccountStore.getInstance(InnerSdkManager.getInstance().getActivity()).getUsername();
         String pwd = GuestAccountStore.getInstance(InnerSdkManager.getInstance().getActivity()).getPassword();
-        emailEditText.setText(name);
+        accountEditText.setText(name);
         pwdEditText.setText(pwd);
     }
 
@@ -71,12 +71,12 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
         GetAccountNumber();
         // Not focusable, so the user cannot edit the credentials; they come only from the guest
         // store.
-        emailEditText.setFocusable(false);
+        accountEditText.setFocusable(false);
         pwdEditText.setFocusable(false);
     }
 
     private void initview() {
-        emailEditText = (EditText) view.findViewById(RUtils.id(getContext(), "quick_register_act_EditText"));
+        accountEditText = (EditText) view.findViewById(RUtils.id(getContext(), "quick_register_act_EditText"));
         pwdEditText = (EditText) view.findViewById(RUtils.id(getContext(), "quick_register_pwd_EditText"));
         registerBtn = (Button) view.findViewById(RUtils.id(getContext(), "quick_register_register_Btn"));
         tv_user_agreement = (TextView) view.findViewById(RUtils.id(getContext(), "tv_user_agreement"));
@@ -161,7 +161,7 @@ public class QuickRegisterFragment extends Fragment implements View.OnClickListe
             if (quickRegisterGlobalListener != null) {
                 // Both values are trimmed, and an empty account or password stops here with a
                 // message before the listener is called.
-                String account = emailEditText.getText().toString().trim();
+                String account = accountEditText.getText().toString().trim();
                 String pwd = pwdEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
                     Toast.makeText(getActivity(), "請輸入賬號或郵箱", Toast.LENGTH_LONG).show();
