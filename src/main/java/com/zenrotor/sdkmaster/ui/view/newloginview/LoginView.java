@@ -88,15 +88,15 @@ public class LoginView extends BasicView implements View.OnClickListener, ViewPa
         layout.setLayoutParams(params);
         tl_img = new ImageView(context);
 
-        int padingTop = MetricUtil.getDip(mContext, 4);
+        int paddingTop = MetricUtil.getDip(mContext, 4);
         mlinearLayout = new LinearLayout(mContext);
-        mlinearLayout.setPadding(0, padingTop, 0, 0);
-        RelativeLayout.LayoutParams paramLinerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mlinearLayout.setPadding(0, paddingTop, 0, 0);
+        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //此处params父布局用的RelativeLayout.原则是谁具有addRule方法就用谁
-        paramLinerLayout.addRule(RelativeLayout.BELOW, layout.getId());
-        paramLinerLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        linearLayoutParams.addRule(RelativeLayout.BELOW, layout.getId());
+        linearLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mlinearLayout.setOrientation(LinearLayout.VERTICAL);
-        mlinearLayout.setLayoutParams(paramLinerLayout);
+        mlinearLayout.setLayoutParams(linearLayoutParams);
         addView(mlinearLayout);
 
         // 一级布局

@@ -80,28 +80,28 @@ public class MailLoginView extends BasicView implements View.OnClickListener, Ma
         backBtn.setOnClickListener(this);
 
 
-        int padingTop = MetricUtil.getDip(mContext, 4);
+        int paddingTop = MetricUtil.getDip(mContext, 4);
         mlinearLayout = new LinearLayout(mContext);
-        mlinearLayout.setPadding(0, padingTop, 0, 0);
-        RelativeLayout.LayoutParams paramLinerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mlinearLayout.setPadding(0, paddingTop, 0, 0);
+        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //此处params父布局用的RelativeLayout.原则是谁具有addRule方法就用谁
-        paramLinerLayout.addRule(RelativeLayout.BELOW, layout.getId());
-        paramLinerLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        linearLayoutParams.addRule(RelativeLayout.BELOW, layout.getId());
+        linearLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mlinearLayout.setOrientation(LinearLayout.VERTICAL);
-        mlinearLayout.setLayoutParams(paramLinerLayout);
+        mlinearLayout.setLayoutParams(linearLayoutParams);
         addView(mlinearLayout);
 
         //标题
         title = new TextView(context);
-        RelativeLayout.LayoutParams titileLinerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The left margin of 200 is raw pixels, while the top and right margins are dp converted
         // to pixels.
-        titileLinerLayout.setMargins(200, MetricUtil.getDip(context, 5), MetricUtil.getDip(context, 10), 0);
+        titleParams.setMargins(200, MetricUtil.getDip(context, 5), MetricUtil.getDip(context, 10), 0);
         title.setText("賬號登入");
         title.setTextColor(Color.WHITE);
         title.setTextSize(20);
         title.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
-        title.setLayoutParams(titileLinerLayout);
+        title.setLayoutParams(titleParams);
 
         LinearLayout topLayout = new LinearLayout(mContext);
         // The top row is 100 raw pixels tall, not dp.

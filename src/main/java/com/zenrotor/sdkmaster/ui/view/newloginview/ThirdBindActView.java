@@ -77,10 +77,10 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
 
         setBackground(mContext.getResources().getDrawable(RUtils.drawable(mContext,"huo_login_bg")));
 
-        int padding3 = MetricUtil.getDip(mContext, 3f);
+        int padding3dp = MetricUtil.getDip(mContext, 3f);
         // The top padding is 3 raw pixels, while the other sides are 3dp. At density 3 that gives
         // 3px on top and 9px on each other side.
-        setPadding(padding3, 3, padding3, padding3);
+        setPadding(padding3dp, 3, padding3dp, padding3dp);
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
         // The id is needed because mlinearLayout is placed BELOW this layout through getId().
@@ -104,9 +104,9 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
         backBtn.setBackground(backBtnDrawable);
         backBtn.setOnClickListener(this);
 
-        int padding2 = MetricUtil.getDip(mContext, 4f);
+        int padding4dp = MetricUtil.getDip(mContext, 4f);
         mlinearLayout = new LinearLayout(mContext);
-        mlinearLayout.setPadding(0, padding2, 0, 0);
+        mlinearLayout.setPadding(0, padding4dp, 0, 0);
         RelativeLayout.LayoutParams layoutParams_linearLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams_linearLayout.addRule(RelativeLayout.BELOW, relativeLayout.getId());
         layoutParams_linearLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -136,9 +136,9 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
 
 
         final LinearLayout linearLayout2 = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams layoutParams__ = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams_linearLayout2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setLayoutParams(layoutParams__);
+        linearLayout2.setLayoutParams(layoutParams_linearLayout2);
         mlinearLayout.addView(linearLayout2);
 
         viewPagerTabHead = new TabViewPagerHead(mContext);
@@ -152,8 +152,8 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
 
         mViewPager = new SlideViewPager(mContext);
         mViewPager.setId(ID.next());
-         int LeftRight = MetricUtil.getDip(mContext, 10f);
-        mViewPager.setPadding(0, LeftRight, 0, 0);
+         int paddingTop = MetricUtil.getDip(mContext, 10f);
+        mViewPager.setPadding(0, paddingTop, 0, 0);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mViewPager.setLayoutParams(layoutParams5);
         mlinearLayout.addView(mViewPager);
