@@ -101,9 +101,9 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         linearLayout.setLayoutParams(layoutParams);
         indicatorView = new ImageView(mcontext);
         // The indicator starts 2px wide. setViewPager widens it to indicatorWidth.
-        LayoutParams linearParams_ = new LayoutParams(2, indicatorHeight);
-        linearParams_.setMargins(0, DimensionUtil.dpToPx(this.mcontext, 2), 0, 0);
-        indicatorView.setLayoutParams(linearParams_);
+        LayoutParams indicatorParams = new LayoutParams(2, indicatorHeight);
+        indicatorParams.setMargins(0, DimensionUtil.dpToPx(this.mcontext, 2), 0, 0);
+        indicatorView.setLayoutParams(indicatorParams);
         indicatorView.setBackgroundColor(indicatorColor);
         setOrientation(LinearLayout.VERTICAL);
         addView(linearLayout);
@@ -138,16 +138,11 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
                 }
             }
 
-            int w2 = textView.getWidth();
-            int w4 = textView.getMeasuredWidth();
-            int w3 = textView.getLayoutParams().width;
-
-            Log.d("tag", "w3");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View group1 = group.getChildAt(i);
-                setTextOrColor(group1, text, index, pos);
+                View child = group.getChildAt(i);
+                setTextOrColor(child, text, index, pos);
             }
         }
     }
