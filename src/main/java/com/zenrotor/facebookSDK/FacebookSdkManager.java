@@ -376,7 +376,7 @@ public class FacebookSdkManager {
         HttpClientUtils.getInstance().copyLoginData(loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
 
         Oauth params = new Oauth();
-        // loginOauth2 receives type 2 and the fixed nickname "Facebook"; the name read from the
+        // loginOauth receives type 2 and the fixed nickname "Facebook"; the name read from the
         // profile is only logged here.
         params.setType( 2);
         params.setOpen_id(loginResult.getAccessToken().getUserId());
@@ -384,7 +384,7 @@ public class FacebookSdkManager {
         params.setNickname("Facebook");
         params.setHead_img("");
 
-        InnerSdkManager.getInstance().loginOauth2(params, new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginOauth(params, new BaseServerCallback<User>() {
 
             @Override
             protected void onError(int code, String msg) {

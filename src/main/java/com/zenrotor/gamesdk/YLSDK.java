@@ -31,7 +31,7 @@ public class YLSDK {
     }
 
     public void initSDK(Activity activity, OnInitSdkListener listener) {
-        inner().init2(activity, listener);
+        inner().init(activity, listener);
     }
 
     public void initFacebook(Activity activity) {
@@ -59,7 +59,7 @@ public class YLSDK {
     }
 
     public void logout() {
-        inner().resumeLoginFlow();
+        inner().requestLogout();
     }
 
     public void showExitDialog(Activity activity, String title, OnDialogListener listener) {
@@ -71,7 +71,7 @@ public class YLSDK {
     }
 
     public void userBehaviorData(String key, String value, HttpClientUtils.CustomDataCallback callback) {
-        inner().copyCustomData2(key, value, callback);
+        inner().copyCustomData(key, value, callback);
     }
 
     public void openPay(CustomPayParam payParam, OnPaymentListener listener) {

@@ -67,7 +67,7 @@ public class GoogleLoginManager {
         oauth.setAccess_token(account.getIdToken());
         oauth.setNickname("Google");
         oauth.setHead_img("");
-        InnerSdkManager.getInstance().loginOauth2(oauth, new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginOauth(oauth, new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 InnerSdkManager.getInstance().notifyLoginError(true, code, msg);

@@ -391,13 +391,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         notifyLogoutSuccess(1, "200", "退出成功");
     }
 
-    public void resumeLoginFlow() {
+    public void requestLogout() {
         if (!checkInitialized(true)) {
             return;
         }
         EventReporter.getInstance().report(EventReporter.EVENT_LOGOUT, null);
         SdkState.loginInProgress = false;
-        logout2(1);
+        logout(1);
     }
 
     public void initGameServices() {
@@ -446,7 +446,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                resumeLoginFlow();
+                requestLogout();
                 recycleToolBar();
                 EventDispatcher.getDefault().post(new SessionResetEvent());
             }
@@ -714,7 +714,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         SdkNativeApi.init(activity.getApplicationContext(), 2, reload, new StartUpCallback(this, reload));
     }
 
-    public void queryOrder2(String orderId, BaseServerCallback<QueryOrder> callback) {
+    public void queryOrder(String orderId, BaseServerCallback<QueryOrder> callback) {
         NetworkApi.getInstance()
                 .queryOrder(orderId)
                 .enqueue(callback);
@@ -751,9 +751,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         return !requireInit || initSucceeded;
     }
 
-    public void resetPassword2(String username, String password, BaseServerCallback callback) {
+    public void resetPassword(String new_password, String re_new_password, BaseServerCallback callback) {
         NetworkApi.getInstance()
-                .resetPassword(username, password)
+                .resetPassword(new_password, re_new_password)
                 .enqueue(callback);
     }
 
@@ -911,7 +911,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void checkPaymentResult(final Context context, final String orderId, final float amount, final String failMsg) {
-        getInstance().queryOrder2(orderId, new BaseServerCallback<QueryOrder>() {
+        getInstance().queryOrder(orderId, new BaseServerCallback<QueryOrder>() {
             @Override
             public void onSuccess(QueryOrder data, String msg) {
                 Log.d("zenrotor2", "===============查询支付结果===data=" + data.toString() + "==msg==" + msg);
@@ -935,7 +935,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         });
     }
 
-    public void copyCustomData2(String key, String value, HttpClientUtils.CustomDataCallback callback) {
+    public void copyCustomData(String key, String value, HttpClientUtils.CustomDataCallback callback) {
         String accountName = getAccountName();
         String uuid = user.uuid;
         HttpClientUtils.getInstance().copyCustomData(accountName, uuid, key, value, callback);
@@ -1158,7 +1158,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         getInstance().setOauthToken(appsDeviceID);
     }
 
-    public void loginNew2(Mem mem, BaseServerCallback callback) {
+    public void loginNew(Mem mem, BaseServerCallback callback) {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .loginNew(mem)
@@ -1214,7 +1214,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
     }
 
-    public void init2(Activity activity, OnInitSdkListener initListener) {
+    public void init(Activity activity, OnInitSdkListener initListener) {
         Log.i("print", "AppsFlyer");
         if (initInProgress) {
             System.out.println("ddm_huosu_sdk 已在初始化防止重复调用");
@@ -1253,7 +1253,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         getInstance().initAppsFlyer(activity, appId);
     }
 
-    public void login2(Mem mem, BaseServerCallback callback) {
+    public void login(Mem mem, BaseServerCallback callback) {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .login(mem)
@@ -1266,7 +1266,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 .enqueue(callback);
     }
 
-    public void loginOauth2(Oauth oauth, BaseServerCallback callback) {
+    public void loginOauth(Oauth oauth, BaseServerCallback callback) {
         EventReporter.getInstance().report(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance()
                 .loginOauth(oauth)
@@ -1520,7 +1520,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
 
-    public void logout2(final int logoutType) {
+    public void logout(final int logoutType) {
         onUserLogout();
         signOutThirdParty();
         // Type 3 clears the local session without calling the server

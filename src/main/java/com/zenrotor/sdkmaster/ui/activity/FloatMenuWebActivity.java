@@ -148,7 +148,7 @@ public class FloatMenuWebActivity extends Activity implements WebUiHost, Account
     //<editor-fold desc="AccountListener">
     @Override
     public void logout() {
-        InnerSdkManager.getInstance().resumeLoginFlow();
+        InnerSdkManager.getInstance().requestLogout();
         finish();
     }
 
@@ -233,7 +233,7 @@ public class FloatMenuWebActivity extends Activity implements WebUiHost, Account
 
     @Override
     public void changeAccount() {
-        InnerSdkManager.getInstance().resumeLoginFlow();
+        InnerSdkManager.getInstance().requestLogout();
         finish();
     }
 

@@ -732,7 +732,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
         // Activity closes on every outcome. Inside onSuccess, msg is the caller's default text,
         // because the server text arrives as serverMsg. Inside onError, the parameter msg shadows
         // it and carries the server's text instead.
-        InnerSdkManager.getInstance().queryOrder2(orderId, new BaseServerCallback<QueryOrder>() {
+        InnerSdkManager.getInstance().queryOrder(orderId, new BaseServerCallback<QueryOrder>() {
 
             @Override
             protected void onError(int code, String msg) {
@@ -865,7 +865,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void OnLoginAccountListener(final String account, final String pwd) {
-        InnerSdkManager.getInstance().login2(new Mem(account, pwd), new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().login(new Mem(account, pwd), new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -894,7 +894,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      * Same flow as the two-argument OnLoginAccountListener, without the toast on error.
      */
     private void OnMLogin(final String account, final String pwd) {
-        InnerSdkManager.getInstance().login2(new Mem(account, pwd), new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().login(new Mem(account, pwd), new BaseServerCallback<User>() {
             @Override
             protected void onError(int code, String msg) {
                 InnerSdkManager.getInstance().notifyLoginError(false, code, msg);
@@ -1052,7 +1052,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     @Override
     public void onAutoLogin(final String userName) {
-        InnerSdkManager.getInstance().login2(new Mem(userName), new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().login(new Mem(userName), new BaseServerCallback<User>() {
             @Override
             protected void onError(final int code, final String msg) {
 
@@ -1522,7 +1522,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 oauth.setNickname(name);
                 oauth.setHead_img("");
 
-                InnerSdkManager.getInstance().loginOauth2(oauth, new BaseServerCallback<User>() {
+                InnerSdkManager.getInstance().loginOauth(oauth, new BaseServerCallback<User>() {
                     @Override
                     protected void onError(int code, String msg) {
                         super.onError(code, msg);
@@ -1581,7 +1581,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     @Override
     public void onEmailEnterGameListener(final String email, final String password) {
-        InnerSdkManager.getInstance().loginNew2(new Mem(email, password), new BaseServerCallback<User>() {
+        InnerSdkManager.getInstance().loginNew(new Mem(email, password), new BaseServerCallback<User>() {
             @Override
             protected void onError(final int code, final String msg) {
                 Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1652,8 +1652,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
      */
     @Override
     public void onRegisterListener(String email, String password) {
-        // Calls the same loginNew2 request as the email login.
-        InnerSdkManager.getInstance().loginNew2(new Mem(email, password), new BaseServerCallback<User>() {
+        // Calls the same loginNew request as the email login.
+        InnerSdkManager.getInstance().loginNew(new Mem(email, password), new BaseServerCallback<User>() {
             @Override
             protected void onError(final int code, final String msg) {
                 Toast.makeText(MasterActivity.this, msg, Toast.LENGTH_SHORT).show();

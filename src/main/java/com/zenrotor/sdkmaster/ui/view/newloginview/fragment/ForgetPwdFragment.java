@@ -219,7 +219,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                     public void onSuccess(Object data, String message) {
                         Log.d(TAG, "result:"+data);
                         Log.d(TAG, "message:"+message);
-                        InnerSdkManager.getInstance().resetPassword2(pwd, rePwd, new BaseServerCallback() {
+                        InnerSdkManager.getInstance().resetPassword(pwd, rePwd, new BaseServerCallback() {
                             @Override
                             protected void onError(int code, String msg) {
                                 Log.d(TAG, "code:"+code);
