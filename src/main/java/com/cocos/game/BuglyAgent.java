@@ -23,9 +23,9 @@ public class BuglyAgent {
      * Joins the first two messages as the class name, so ("Err", "boom", ...) reports "Err-boom".
      * Sends no extra info.
      */
-    public static void postException(int crashType, String message1, String message2, String message3){
+    public static void postException(int crashType, String errorName, String errorMessage, String stackTrace){
         Log.d("bugly","postException");
-        postException(crashType,message1 + "-" + message2,message2,message3,null);
+        postException(crashType,errorName + "-" + errorMessage,errorMessage,stackTrace,null);
     }
     public static void setSDKInfo(Context context, String unionId, String channelId, String userId, String pkgVersion){
         Log.d("bugly","setSDKInfo");

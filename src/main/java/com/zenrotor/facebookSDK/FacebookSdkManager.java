@@ -100,12 +100,12 @@ public class FacebookSdkManager {
 
     /**
      * 记录完成注册事件
-     * @param completionEvent 注册方式
+     * @param registrationMethod 注册方式
      */
     @NotProguard
-    public void logCompleteRegistrationEvent(String completionEvent) {
+    public void logCompleteRegistrationEvent(String registrationMethod) {
         Bundle params = new Bundle();
-        params.putString("fb_registration_method", completionEvent);
+        params.putString("fb_registration_method", registrationMethod);
         appEventsLogger.logEvent("fb_mobile_complete_registration", params);
     }
 

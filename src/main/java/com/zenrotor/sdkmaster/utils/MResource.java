@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class MResource {
 
-    public static int getIdByName(Context context, String className, String name) {
-        return context.getResources().getIdentifier(name, className, context.getPackageName());
+    public static int getIdByName(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }

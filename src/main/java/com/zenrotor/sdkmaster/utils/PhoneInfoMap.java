@@ -60,9 +60,9 @@ public class PhoneInfoMap {
         return map;
     }
 
-    public Map<String, String> getPhoneInfo(String oa) {
+    public Map<String, String> getPhoneInfo(String oaid) {
         // Writes into the shared device object, so every later call also carries this OAID.
-        unionDevice.oaid = oa;
+        unionDevice.oaid = oaid;
         return getPhoneInfo();
     }
 

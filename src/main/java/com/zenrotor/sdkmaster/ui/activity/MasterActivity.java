@@ -588,9 +588,9 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
     /**
      * 请求支付订单并发起支付
      */
-    public void onMPPay(String FirstPay, String mastProductName, float mastpayPrice, PayPageResultBean pageResultBean, String cp_id) {
-        this.productName = mastProductName;
-        this.mpayPrice = mastpayPrice;
+    public void onMPPay(String payway, String productName, float payPrice, PayPageResultBean pageResultBean, String cp_id) {
+        this.productName = productName;
+        this.mpayPrice = payPrice;
         Log.d("zenrotor","payPricepayPrice===" + mpayPrice);
         //获取选择的支付方式
         PayType currentPayway = newPaytype.get(0);
@@ -599,13 +599,13 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
                 currentPayway = payType;
             }
         }
-        // With a balance pay way, the check flag is sent and FirstPay is used when ptbEnough.
+        // With a balance pay way, the check flag is sent and payway is used when ptbEnough.
         // Otherwise the currently chosen way is used.
-        if (FirstPay.equals("gamepay") || FirstPay.equals("ptbpay")){
+        if (payway.equals("gamepay") || payway.equals("ptbpay")){
             Log.e("zenrotor", "111111");
-            Log.e("zenrotor", "111111" + (ptbEnough ? FirstPay : currentPayway.getPayway()));
+            Log.e("zenrotor", "111111" + (ptbEnough ? payway : currentPayway.getPayway()));
             NetworkApi.getInstance().payPageResult(pageResultBean.getOrder_id(), pageResultBean.getPay_token(),
-                    ptbEnough ? FirstPay : currentPayway.getPayway(), check,cp_id).enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
+                    ptbEnough ? payway : currentPayway.getPayway(), check,cp_id).enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
                 @Override
                 protected void onError(int code, String msg) {
                     finish();
