@@ -77,10 +77,10 @@ public class ThirdBindActView extends BasicView implements View.OnClickListener,
 
         setBackground(mContext.getResources().getDrawable(RUtils.drawable(mContext,"huo_login_bg")));
 
-        int padding3dp = MetricUtil.getDip(mContext, 3f);
+        int padding3 = MetricUtil.getDip(mContext, 3f);
         // The top padding is 3 raw pixels, while the other sides are 3dp. At density 3 that gives
         // 3px on top and 9px on each other side.
-        setPadding(padding3dp, 3, padding3dp, padding3dp);
+        setPadding(padding3, 3, padding3, padding3);
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
         // The id is needed because mlinearLayout is placed BELOW this layout through getId().
