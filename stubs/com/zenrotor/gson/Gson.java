@@ -14,9 +14,4 @@ public class Gson {
     public <T> T fromJson(String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
     }
-
-    /** The wrapped real Gson. */
-    public com.google.gson.Gson gson() {
-        return gson;
-    }
 }
